@@ -1,0 +1,7 @@
+package com.dalrilix.kedaimaster;
+
+/**
+ * Has no members; exists only so this module counts as using data binding.
+ */
+public class DataBindingTriggerClass {
+}
