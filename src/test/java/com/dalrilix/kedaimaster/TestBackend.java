@@ -93,6 +93,66 @@ public final class TestBackend {
         return user.getAccessToken();
     }
 
+    /** A category and a product in it with its price, made through the backend; the product's id. */
+    public static String product(String token, String name, int price) throws Exception {
+        String category = multipart("/api/v1/productCategories", token, "name", "Kategori " + name)
+                .get("id").getAsString();
+        String id = multipart("/api/v1/products", token, "name", name, "categoryId", category, "stocking", "false")
+                .get("id").getAsString();
+        call("PUT", "/api/v1/products/" + id + "/price", token, "{\"unitPrice\":\"" + price + "\"}");
+        return id;
+    }
+
+    /** An order posted as the shop's web page does (token null) or by the cashier. */
+    public static JsonObject order(String token, String productId, int qty, String customer) throws Exception {
+        return call("POST", "/api/v1/transactions", token, "{\"paymentType\":\"CASH\",\"servingType\":\"DINE_IN\","
+                + "\"customerName\":\"" + customer + "\",\"transactionDetails\":[{\"productId\":\"" + productId
+                + "\",\"qty\":" + qty + "}]}").getAsJsonObject();
+    }
+
+    public static JsonObject multipart(String path, String token, String... fields) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://api.example" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=xyz");
+        c.setDoOutput(true);
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.append("--xyz\r\nContent-Disposition: form-data; name=\"").append(fields[i]).append("\"\r\n\r\n")
+                    .append(fields[i + 1]).append("\r\n");
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.append("--xyz--\r\n").toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    /** The texts of the visible TextViews under a view, joined by new lines. */
+    public static String texts(android.view.View view) {
+        if (view.getVisibility() != android.view.View.VISIBLE) return "";
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) all.append(texts(group.getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    /** The app's process-wide singletons start afresh in each test, as in a new process. */
+    public static void resetSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[]{com.dalrilix.kedaimaster.managers.AuthManager.class,
+                com.dalrilix.kedaimaster.network.RequestQueueSingleton.class,
+                com.dalrilix.kedaimaster.utils.CartManager.class,
+                com.dalrilix.kedaimaster.utils.WebSocketManager.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after 15 s. */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15000;

@@ -123,8 +123,6 @@ public class OrdersActivity extends AppCompatActivity implements WebSocketManage
         onlineAdapter = new OnlineOrderAdapter(this, new ArrayList<>(), order -> {
 
         });
-        RecyclerView rvOnline = findViewById(R.id.rvOrders);
-        rvOnline.setAdapter(onlineAdapter);
 
         // --- REGISTER WEBSOCKET LISTENER ---
         WebSocketManager.getInstance().addListener(this);

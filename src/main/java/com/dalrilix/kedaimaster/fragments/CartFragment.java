@@ -40,6 +40,7 @@ import com.dalrilix.kedaimaster.models.OnlineOrder;
 import com.dalrilix.kedaimaster.models.Price;
 import com.dalrilix.kedaimaster.models.ProductItem;
 import com.dalrilix.kedaimaster.utils.CommonsUtil;
+import com.dalrilix.kedaimaster.utils.NotificationHelper;
 import com.dalrilix.kedaimaster.utils.Preferences;
 import com.dalrilix.kedaimaster.utils.WebSocketManager;
 import com.shashank.sony.fancytoastlib.FancyToast;
@@ -258,6 +259,7 @@ public class CartFragment extends Fragment implements WebSocketManager.OnMessage
                         playNewOrderSound();
                         FancyToast.makeText(requireContext(), "🛒 Pesanan baru: " + order.getRefNo(),
                                 FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
+                        NotificationHelper.sendNotification(requireContext(), "Pesanan baru", order.getRefNo());
                     } else {
                         // Merge order if already exists
                         List<OnlineOrder> newOrders = new ArrayList<>();

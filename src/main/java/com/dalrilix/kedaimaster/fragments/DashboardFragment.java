@@ -160,7 +160,7 @@ public class DashboardFragment extends Fragment implements ProductAdapter.OnProd
         if (binding.addMenu != null) {
             binding.addMenu.setOnClickListener(v -> {
                 Intent intent = new Intent(getActivity(), AddMenuActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, ADD_MENU_REQUEST_CODE);
             });
         }
 
