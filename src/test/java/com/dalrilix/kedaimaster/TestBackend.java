@@ -129,6 +129,35 @@ public final class TestBackend {
         }
     }
 
+    /** A bound holder of the first row of the list whose texts start with the text; null when none. */
+    public static androidx.recyclerview.widget.RecyclerView.ViewHolder holder(
+            androidx.recyclerview.widget.RecyclerView list, String text) {
+        @SuppressWarnings("unchecked")
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder =
+                    adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (texts(holder.itemView).startsWith(text)) return holder;
+        }
+        return null;
+    }
+
+    /** The texts of all rows of a list, each row bound as the list binds it. */
+    public static String rows(androidx.recyclerview.widget.RecyclerView list) {
+        StringBuilder all = new StringBuilder();
+        @SuppressWarnings("unchecked")
+        androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder> adapter =
+                (androidx.recyclerview.widget.RecyclerView.Adapter<androidx.recyclerview.widget.RecyclerView.ViewHolder>) list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            all.append(texts(holder.itemView).replace('\n', ' ').trim()).append('\n');
+        }
+        return all.toString();
+    }
+
     /** The texts of the visible TextViews under a view, joined by new lines. */
     public static String texts(android.view.View view) {
         if (view.getVisibility() != android.view.View.VISIBLE) return "";
@@ -153,12 +182,15 @@ public final class TestBackend {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after 15 s. */
+    /**
+     * Runs the main looper, its clock moving on 20 ms a turn as a device's frames do, until the
+     * condition holds; fails after 15 s.
+     */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

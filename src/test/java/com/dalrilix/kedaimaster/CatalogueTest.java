@@ -1,0 +1,204 @@
+package com.dalrilix.kedaimaster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrilix.kedaimaster.activitys.AddMenuActivity;
+import com.dalrilix.kedaimaster.activitys.AddNewProductActivity;
+import com.dalrilix.kedaimaster.activitys.EditMenuActivity;
+import com.dalrilix.kedaimaster.activitys.EditProductActivity;
+import com.dalrilix.kedaimaster.activitys.MainActivity;
+import com.dalrilix.kedaimaster.activitys.OrdersActivity;
+import com.dalrilix.kedaimaster.utils.CartManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+    private String token;
+    private final String tag = "T" + System.nanoTime();
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.resetSingletons();
+        token = TestBackend.signIn(RuntimeEnvironment.getApplication());
+    }
+
+    private MainActivity dashboard(String... expected) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView products = main.findViewById(R.id.rvProduct);
+        TestBackend.until(() -> {
+            String rows = TestBackend.rows(products);
+            for (String text : expected) if (!rows.contains(text)) return false;
+            return true;
+        });
+        return main;
+    }
+
+    private JsonObject backendProduct(String name) throws Exception {
+        for (JsonElement p : TestBackend.call("GET", "/api/v1/products", token, null).getAsJsonArray()) {
+            if (p.getAsJsonObject().get("name").getAsString().equals(name)) return p.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void catalogueGroupsByCategoryAndFiltersByCategoryAndName() throws Exception {
+        TestBackend.product(token, "Nasi " + tag, 12000);
+        TestBackend.product(token, "Teh " + tag, 4000);
+        MainActivity main = dashboard("Nasi " + tag, "Teh " + tag);
+        RecyclerView products = main.findViewById(R.id.rvProduct);
+        String rows = TestBackend.rows(products);
+        assertTrue(rows.indexOf("Kategori Nasi " + tag + " 1 produk") < rows.indexOf("\nNasi " + tag));
+
+        ((SearchView) main.findViewById(R.id.searchViewProduct)).setQuery("teh " + tag.toLowerCase(), false);
+        assertEquals("Kategori Teh " + tag + " 1 produk\nTeh " + tag + " Kategori Teh " + tag + " Rp4.000\n",
+                TestBackend.rows(products));
+
+        ((SearchView) main.findViewById(R.id.searchViewProduct)).setQuery("", false);
+        TestBackend.holder(main.findViewById(R.id.rvCategories), "Kategori Nasi " + tag).itemView.performClick();
+        String filtered = TestBackend.rows(products);
+        assertTrue(filtered.contains("Nasi " + tag));
+        assertFalse(filtered.contains("Teh " + tag));
+    }
+
+    @Test
+    public void theDashboardCartAddsChangesClearsAndChecksOut() throws Exception {
+        TestBackend.product(token, "Mie " + tag, 10000);
+        MainActivity main = dashboard("Mie " + tag);
+        RecyclerView products = main.findViewById(R.id.rvProduct);
+        RecyclerView.ViewHolder cell = TestBackend.holder(products, "Mie " + tag);
+        cell.itemView.findViewById(R.id.order).performClick();
+        cell.itemView.findViewById(R.id.order).performClick();
+        TestBackend.until(() -> ((TextView) main.findViewById(R.id.tvOrderTotal)).getText().toString().equals("Total: Rp 20.000"));
+
+        RecyclerView panel = main.findViewById(R.id.rvOrderItems);
+        TestBackend.holder(panel, "Mie " + tag).itemView.findViewById(R.id.btnIncrease).performClick();
+        TestBackend.until(() -> ((TextView) main.findViewById(R.id.tvOrderTotal)).getText().toString().equals("Total: Rp 30.000"));
+        TestBackend.holder(panel, "Mie " + tag).itemView.findViewById(R.id.btnDecrease).performClick();
+        TestBackend.until(() -> ((TextView) main.findViewById(R.id.tvOrderTotal)).getText().toString().equals("Total: Rp 20.000"));
+
+        main.findViewById(R.id.btnCheckout).performClick();
+        Intent checkout = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrdersActivity.class.getName(), checkout.getComponent().getClassName());
+        assertTrue(checkout.getStringExtra("orderList").contains("Mie " + tag));
+
+        main.findViewById(R.id.btnClearAll).performClick();
+        confirm();
+        TestBackend.until(() -> ((TextView) main.findViewById(R.id.tvOrderTotal)).getText().toString().equals("Total: Rp 0"));
+        assertTrue(CartManager.getInstance().isCartEmpty());
+    }
+
+    @Test
+    public void categoriesAreAddedEditedAndDeletedWithTheirProducts() throws Exception {
+        AddMenuActivity add = Robolectric.buildActivity(AddMenuActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.menuNameET)).setText("");
+        add.findViewById(R.id.btnSaveMenu).performClick();
+        assertFalse("an empty name is refused", add.isFinishing());
+        ((EditText) add.findViewById(R.id.menuNameET)).setText("Snack " + tag);
+        add.findViewById(R.id.btnSaveMenu).performClick();
+        TestBackend.until(add::isFinishing);
+        assertTrue(shadowOf(add).getResultIntent().getBooleanExtra("refreshMenu", false));
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        String id = null;
+        for (JsonElement c : TestBackend.call("GET", "/api/v1/productCategories", token, null).getAsJsonArray()) {
+            if (c.getAsJsonObject().get("name").getAsString().equals("Snack " + tag)) id = c.getAsJsonObject().get("id").getAsString();
+        }
+
+        Intent extras = new Intent(RuntimeEnvironment.getApplication(), EditMenuActivity.class)
+                .putExtra("category_id", id).putExtra("category_name", "Snack " + tag);
+        EditMenuActivity edit = Robolectric.buildActivity(EditMenuActivity.class, extras).setup().get();
+        assertEquals("Snack " + tag, ((EditText) edit.findViewById(R.id.menuNameET)).getText().toString());
+        ((EditText) edit.findViewById(R.id.menuNameET)).setText("Cemilan " + tag);
+        edit.findViewById(R.id.btnSaveMenu).performClick();
+        TestBackend.until(edit::isFinishing);
+
+        String product = TestBackend.multipart("/api/v1/products", token, "name", "Keripik " + tag, "categoryId", id,
+                "stocking", "false").get("id").getAsString();
+        TestBackend.call("PUT", "/api/v1/products/" + product + "/price", token, "{\"unitPrice\":\"3000\"}");
+        MainActivity main = dashboard("Keripik " + tag);
+        ((SwitchCompat) main.findViewById(R.id.switchEditMode)).setChecked(true);
+        TestBackend.holder(main.findViewById(R.id.rvCategories), "Cemilan " + tag).itemView
+                .findViewById(R.id.btnDeleteCategory).performClick();
+        confirm();
+        TestBackend.until(() -> {
+            try {
+                return !TestBackend.call("GET", "/api/v1/productCategories", token, null).toString().contains(tag);
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertNull(backendProduct("Keripik " + tag));
+    }
+
+    @Test
+    public void productsAreAddedToACategoryEditedAndDeleted() throws Exception {
+        TestBackend.product(token, "Roti " + tag, 8000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewProductActivity.class)
+                .putExtra("category_name", "Kategori Roti " + tag);
+        AddNewProductActivity add = Robolectric.buildActivity(AddNewProductActivity.class, intent).setup().get();
+        Spinner category = add.findViewById(R.id.categorySpinner);
+        TestBackend.until(() -> ("Kategori Roti " + tag).equals(String.valueOf(category.getSelectedItem())));
+        ((EditText) add.findViewById(R.id.productNameET)).setText("Donat " + tag);
+        ((EditText) add.findViewById(R.id.priceNameET)).setText("seribu");
+        add.findViewById(R.id.btnSaveMenu).performClick();
+        assertEquals("Harga harus angka", ((EditText) add.findViewById(R.id.priceNameET)).getError().toString());
+        ((EditText) add.findViewById(R.id.priceNameET)).setText("5000");
+        add.findViewById(R.id.btnSaveMenu).performClick();
+        TestBackend.until(add::isFinishing);
+        JsonObject donat = backendProduct("Donat " + tag);
+        assertEquals("5000", donat.getAsJsonObject("price").get("unitPrice").getAsString());
+        assertEquals("Kategori Roti " + tag, donat.getAsJsonObject("category").get("name").getAsString());
+
+        Intent editIntent = new Intent(RuntimeEnvironment.getApplication(), EditProductActivity.class)
+                .putExtra("productId", donat.get("id").getAsString());
+        EditProductActivity edit = Robolectric.buildActivity(EditProductActivity.class, editIntent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        EditText price = edit.findViewById(R.id.priceNameET);
+        Spinner editCategory = edit.findViewById(R.id.categorySpinner);
+        TestBackend.until(() -> price.getText().toString().equals("5000") && editCategory.getCount() > 1);
+        for (int i = 0; i < editCategory.getCount(); i++) {
+            if (("Kategori Roti " + tag).equals(editCategory.getItemAtPosition(i))) editCategory.setSelection(i);
+        }
+        ((EditText) edit.findViewById(R.id.productNameET)).setText("Donat Keju " + tag);
+        price.setText("6500");
+        edit.findViewById(R.id.btnSaveMenu).performClick();
+        TestBackend.until(edit::isFinishing);
+        assertEquals("6500", backendProduct("Donat Keju " + tag).getAsJsonObject("price").get("unitPrice").getAsString());
+
+        MainActivity main = dashboard("Donat Keju " + tag);
+        ((SwitchCompat) main.findViewById(R.id.switchEditMode)).setChecked(true);
+        TestBackend.holder(main.findViewById(R.id.rvProduct), "Donat Keju " + tag).itemView
+                .findViewById(R.id.btnDelete).performClick();
+        confirm();
+        TestBackend.until(() -> !TestBackend.rows(main.findViewById(R.id.rvProduct)).contains("Donat Keju " + tag));
+        assertNull(backendProduct("Donat Keju " + tag));
+    }
+}
