@@ -158,6 +158,14 @@ public final class TestBackend {
         return all.toString();
     }
 
+    /** The positive button of the latest alert dialog, framework or AppCompat. */
+    public static android.widget.Button positiveButton() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog instanceof android.app.AlertDialog
+                ? ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
+    }
+
     /** The texts of the visible TextViews under a view, joined by new lines. */
     public static String texts(android.view.View view) {
         if (view.getVisibility() != android.view.View.VISIBLE) return "";
