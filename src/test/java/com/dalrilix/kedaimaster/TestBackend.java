@@ -13,6 +13,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -156,6 +158,35 @@ public final class TestBackend {
             all.append(texts(holder.itemView).replace('\n', ' ').trim()).append('\n');
         }
         return all.toString();
+    }
+
+    /**
+     * Pairs a printer with the device and grants the Bluetooth permissions; the socket that the
+     * printer's connection will write to.
+     */
+    public static android.bluetooth.BluetoothSocket pairPrinter() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(adapter).setBondedDevices(new java.util.HashSet<>(java.util.List.of(printer)));
+        return printer.createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+    }
+
+    /** What the printer received, read until it holds the text. */
+    public static String printed(android.bluetooth.BluetoothSocket socket, String text) throws Exception {
+        java.io.PipedInputStream sink = shadowOf(socket).getOutputStreamSink();
+        java.io.ByteArrayOutputStream received = new java.io.ByteArrayOutputStream();
+        until(() -> {
+            try {
+                byte[] chunk = new byte[sink.available()];
+                received.write(chunk, 0, sink.read(chunk, 0, chunk.length));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            return received.toString(java.nio.charset.StandardCharsets.ISO_8859_1).contains(text);
+        });
+        return received.toString(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /** The positive button of the latest alert dialog, framework or AppCompat. */
