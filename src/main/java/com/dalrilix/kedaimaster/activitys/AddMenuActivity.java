@@ -9,15 +9,14 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.dalrilix.kedaimaster.databinding.ActivityAddMenuBinding;
+import com.dalrilix.kedaimaster.managers.AuthManager;
 import com.dalrilix.kedaimaster.network.RequestQueueSingleton;
 import com.dalrilix.kedaimaster.utils.AppHelper;
 import com.dalrilix.kedaimaster.utils.CommonsUtil;
 import com.dalrilix.kedaimaster.utils.MainConfig;
-import com.dalrilix.kedaimaster.utils.Preferences;
 import com.dalrilix.kedaimaster.utils.VolleyMultipartRequest;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
@@ -30,7 +29,6 @@ import java.util.Map;
  */
 public class AddMenuActivity extends AppCompatActivity {
     protected ActivityAddMenuBinding binding;
-    private Preferences preferences;
     private Uri imageUri;
     private final ActivityResultLauncher<String> pickImage =
             registerForActivityResult(new ActivityResultContracts.GetContent(), uri -> {
@@ -45,7 +43,6 @@ public class AddMenuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityAddMenuBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        preferences = new Preferences(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(getScreenTitle());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -105,9 +102,9 @@ public class AddMenuActivity extends AppCompatActivity {
             }
 
             @Override
-            public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", "Bearer " + preferences.getPreferencesString("accessToken"));
+            public Map<String, String> getHeaders() {
+                Map<String, String> headers = AuthManager.getInstance(AddMenuActivity.this).getAuthHeaders();
+                headers.remove("Content-Type");
                 return headers;
             }
         };

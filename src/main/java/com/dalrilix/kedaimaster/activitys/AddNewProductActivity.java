@@ -16,6 +16,7 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.dalrilix.kedaimaster.databinding.ActivityAddNewProductBinding;
+import com.dalrilix.kedaimaster.managers.AuthManager;
 import com.dalrilix.kedaimaster.models.CategoryItem;
 import com.dalrilix.kedaimaster.models.PriceRequest;
 import com.dalrilix.kedaimaster.models.Stock;
@@ -23,7 +24,6 @@ import com.dalrilix.kedaimaster.network.RequestQueueSingleton;
 import com.dalrilix.kedaimaster.utils.AppHelper;
 import com.dalrilix.kedaimaster.utils.CommonsUtil;
 import com.dalrilix.kedaimaster.utils.MainConfig;
-import com.dalrilix.kedaimaster.utils.Preferences;
 import com.dalrilix.kedaimaster.utils.VolleyMultipartRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -44,7 +44,6 @@ import java.util.Map;
  */
 public class AddNewProductActivity extends AppCompatActivity {
     private ActivityAddNewProductBinding binding;
-    private Preferences preferences;
     private List<CategoryItem> categoryList = new ArrayList<>();
     private List<Stock> stockList = new ArrayList<>();
     private Uri imageUri;
@@ -61,7 +60,6 @@ public class AddNewProductActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityAddNewProductBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        preferences = new Preferences(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("Tambah Produk");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -183,7 +181,9 @@ public class AddNewProductActivity extends AppCompatActivity {
 
             @Override
             public Map<String, String> getHeaders() {
-                return authHeader();
+                Map<String, String> headers = authHeader();
+                headers.remove("Content-Type");
+                return headers;
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
@@ -214,9 +214,7 @@ public class AddNewProductActivity extends AppCompatActivity {
     }
 
     private Map<String, String> authHeader() {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Authorization", "Bearer " + preferences.getPreferencesString("accessToken"));
-        return headers;
+        return AuthManager.getInstance(this).getAuthHeaders();
     }
 
     private void setLoading(boolean loading) {

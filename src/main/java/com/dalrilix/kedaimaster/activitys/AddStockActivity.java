@@ -11,9 +11,9 @@ import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.dalrilix.kedaimaster.databinding.ActivityAddStockBinding;
+import com.dalrilix.kedaimaster.managers.AuthManager;
 import com.dalrilix.kedaimaster.network.RequestQueueSingleton;
 import com.dalrilix.kedaimaster.utils.MainConfig;
-import com.dalrilix.kedaimaster.utils.Preferences;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import org.json.JSONArray;
@@ -21,7 +21,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +30,6 @@ import java.util.Map;
  */
 public class AddStockActivity extends AppCompatActivity {
     private ActivityAddStockBinding binding;
-    private Preferences preferences;
     private JSONArray units = new JSONArray();
 
     @Override
@@ -39,7 +37,6 @@ public class AddStockActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityAddStockBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        preferences = new Preferences(this);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("Tambah Stok");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -62,7 +59,7 @@ public class AddStockActivity extends AppCompatActivity {
                         FancyToast.ERROR, false).show()) {
             @Override
             public Map<String, String> getHeaders() {
-                return authHeader();
+                return AuthManager.getInstance(AddStockActivity.this).getAuthHeaders();
             }
         };
         RequestQueueSingleton.getInstance(this).addToRequestQueue(request);
@@ -102,16 +99,10 @@ public class AddStockActivity extends AppCompatActivity {
                 }) {
             @Override
             public Map<String, String> getHeaders() {
-                return authHeader();
+                return AuthManager.getInstance(AddStockActivity.this).getAuthHeaders();
             }
         };
         RequestQueueSingleton.getInstance(this).addToRequestQueue(request);
-    }
-
-    private Map<String, String> authHeader() {
-        Map<String, String> headers = new HashMap<>();
-        headers.put("Authorization", "Bearer " + preferences.getPreferencesString("accessToken"));
-        return headers;
     }
 
     private void setLoading(boolean loading) {
