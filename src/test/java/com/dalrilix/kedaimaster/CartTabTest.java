@@ -169,7 +169,8 @@ public class CartTabTest {
     }
 
     private LocalDate historyDay() throws Exception {
-        LocalDate day = LocalDate.of(2040 + (int) (System.nanoTime() % 50), 1, 1).plusDays(System.nanoTime() % 360);
+        LocalDate day = LocalDate.of(2040 + (int) Math.floorMod(System.nanoTime(), 50L), 1, 1)
+                .plusDays(Math.floorMod(System.nanoTime(), 360L));
         String at = day.atTime(10, 0).format(TIME);
         order(token, "Tunai " + tag, 2, "CASH", null, at);
         order(token, "Kartu " + tag, 1, "CASHLESS", null, at);
