@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrilix.kedaimaster.activitys.MainActivity;
-import com.dalrilix.kedaimaster.utils.Preferences;
 import com.dalrilix.kedaimaster.utils.WebSocketManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
@@ -127,18 +126,32 @@ public class CartTabTest {
     }
 
     @Test
-    public void anOnlineOrderIsCancelledPaidCompletedOrMarkedPayLater() throws Exception {
-        order(null, "Batal " + tag, 1, "CASH", null, null);
-        order(null, "Bayar " + tag, 3, "CASHLESS", null, null);
-        order(null, "Nanti " + tag, 1, "CASH", null, null);
+    public void aCancelledOnlineOrdersItemsGoToTheDashboardsCart() throws Exception {
+        String tea = TestBackend.product(token, "Teh " + tag, 3000);
+        TestBackend.call("POST", "/api/v1/transactions", null, "{\"paymentType\":\"CASH\",\"servingType\":\"TAKE_AWAY\","
+                + "\"customerName\":\"Batal " + tag + "\",\"transactionDetails\":[{\"productId\":\"" + product
+                + "\",\"qty\":2},{\"productId\":\"" + tea + "\",\"qty\":3}]}");
         RecyclerView list = cartTab();
-        waitForRow(list, "Nanti " + tag, true);
-
+        waitForRow(list, "Batal " + tag, true);
         open(list, "Batal " + tag);
         click(R.id.btnCancel);
         waitForRow(list, "Batal " + tag, false);
         assertTrue(saved("Batal " + tag).get("canceled").getAsBoolean());
-        assertTrue(new Preferences(main).getPreferencesString("restored_cart").contains("Bakso " + tag));
+
+        ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.channel_fragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        String cart = TestBackend.rows(main.findViewById(R.id.rvOrderItems));
+        assertTrue(cart, cart.contains("Bakso " + tag + " Rp 10.000 2"));
+        assertTrue(cart, cart.contains("Teh " + tag + " Rp 9.000 3"));
+        assertEquals("Total: Rp 19.000", ((TextView) main.findViewById(R.id.tvOrderTotal)).getText().toString());
+    }
+
+    @Test
+    public void anOnlineOrderIsPaidCompletedOrMarkedPayLater() throws Exception {
+        order(null, "Bayar " + tag, 3, "CASHLESS", null, null);
+        order(null, "Nanti " + tag, 1, "CASH", null, null);
+        RecyclerView list = cartTab();
+        waitForRow(list, "Nanti " + tag, true);
 
         open(list, "Bayar " + tag);
         click(R.id.btnConfirmPayment);

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.dalrilix.kedaimaster.R;
 import com.dalrilix.kedaimaster.activitys.AddMenuActivity;
 import com.dalrilix.kedaimaster.activitys.AddNewProductActivity;
@@ -44,6 +45,7 @@ import com.dalrilix.kedaimaster.managers.DashboardDataManager;
 import com.dalrilix.kedaimaster.models.CategoryItem;
 import com.dalrilix.kedaimaster.models.ProductItem;
 import com.dalrilix.kedaimaster.utils.CartManager;
+import com.dalrilix.kedaimaster.utils.Preferences;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -116,6 +118,26 @@ public class DashboardFragment extends Fragment implements ProductAdapter.OnProd
     public void onResume() {
         super.onResume();
         handleCancelledOrderReturn();
+        restoreCancelledOrderItems();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) restoreCancelledOrderItems();
+    }
+
+    // Items of an online order cancelled on the cart tab are added to the cart once.
+    private void restoreCancelledOrderItems() {
+        Preferences preferences = new Preferences(requireContext());
+        String json = preferences.getPreferencesString("restored_cart");
+        if ("null".equals(json)) return;
+        preferences.removePreferences("restored_cart");
+        List<ProductItem> items = new Gson().fromJson(json, new TypeToken<List<ProductItem>>() {}.getType());
+        for (ProductItem item : items) {
+            CartManager.getInstance().updateQty(item, CartManager.getInstance().getQuantity(item) + item.getQuantity());
+        }
+        updateCartPanel();
     }
 
     @Override

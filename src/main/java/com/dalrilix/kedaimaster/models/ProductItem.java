@@ -1,7 +1,7 @@
 package com.dalrilix.kedaimaster.models;
 
 /**
- * A product of the catalogue; quantity is the count in the cart, kept on the device only.
+ * A product of the catalogue; quantity is the count in the cart.
  */
 public class ProductItem {
     private String id;
@@ -12,7 +12,7 @@ public class ProductItem {
     private boolean stocking;
     private int stock;
     private Stock material;
-    private transient int quantity;
+    private int quantity;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
