@@ -22,6 +22,7 @@ import com.dalrilix.kedaimaster.activitys.EditMenuActivity;
 import com.dalrilix.kedaimaster.activitys.EditProductActivity;
 import com.dalrilix.kedaimaster.activitys.MainActivity;
 import com.dalrilix.kedaimaster.activitys.OrdersActivity;
+import com.dalrilix.kedaimaster.fragments.DashboardFragment;
 import com.dalrilix.kedaimaster.utils.CartManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
@@ -180,10 +183,8 @@ public class CatalogueTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         EditText price = edit.findViewById(R.id.priceNameET);
         Spinner editCategory = edit.findViewById(R.id.categorySpinner);
-        TestBackend.until(() -> price.getText().toString().equals("5000") && editCategory.getCount() > 1);
-        for (int i = 0; i < editCategory.getCount(); i++) {
-            if (("Kategori Roti " + tag).equals(editCategory.getItemAtPosition(i))) editCategory.setSelection(i);
-        }
+        TestBackend.until(() -> price.getText().toString().equals("5000")
+                && ("Kategori Roti " + tag).equals(String.valueOf(editCategory.getSelectedItem())));
         ((EditText) edit.findViewById(R.id.productNameET)).setText("Donat Keju " + tag);
         price.setText("6500");
         edit.findViewById(R.id.btnSaveMenu).performClick();
@@ -197,5 +198,20 @@ public class CatalogueTest {
         confirm();
         TestBackend.until(() -> !TestBackend.rows(main.findViewById(R.id.rvProduct)).contains("Donat Keju " + tag));
         assertNull(backendProduct("Donat Keju " + tag));
+        ((SwitchCompat) main.findViewById(R.id.switchEditMode)).setChecked(false);
+        TestBackend.holder(main.findViewById(R.id.rvCategories), "Kategori Roti " + tag).itemView.performClick();
+        String shown = TestBackend.rows(main.findViewById(R.id.rvProduct));
+        assertTrue(shown, shown.contains("Roti " + tag) && !shown.contains("Donat Keju " + tag));
+    }
+
+    @Test
+    public void aNewCategoryGetsItsHeaderWhenTheCategoriesAnswerAfterTheProducts() throws Exception {
+        TestBackend.product(token, "Soto " + tag, 9000);
+        MainActivity main = dashboard("Soto " + tag);
+        TestBackend.multipart("/api/v1/productCategories", token, "name", "Minuman " + tag);
+        Method loadCategories = DashboardFragment.class.getDeclaredMethod("loadCategories");
+        loadCategories.setAccessible(true);
+        loadCategories.invoke(main.getSupportFragmentManager().getFragments().get(0));
+        TestBackend.until(() -> TestBackend.rows(main.findViewById(R.id.rvProduct)).contains("Minuman " + tag + " 0 produk"));
     }
 }

@@ -139,13 +139,20 @@ public class StockTest {
     }
 
     @Test
-    public void aLongPressDeletesAMaterial() throws Exception {
+    public void aLongPressDeletesAMaterialAndASwipeThenActsOnTheRowSwiped() throws Exception {
         TestBackend.call("POST", "/api/v1/materials", token, "{\"name\":\"Garam " + tag + "\",\"uomId\":\"1\"}");
-        RecyclerView list = stockTab("Garam " + tag);
+        TestBackend.call("POST", "/api/v1/materials", token, "{\"name\":\"Kopi " + tag + "\",\"uomId\":\"1\"}");
+        RecyclerView list = stockTab("Kopi " + tag);
         row(list, "Garam " + tag).itemView.findViewById(R.id.clStock).performLongClick();
         save().performClick();
         TestBackend.until(() -> row(list, "Garam " + tag) == null);
         assertEquals(null, material("Garam " + tag));
+
+        swipe(list, row(list, "Kopi " + tag), ItemTouchHelper.RIGHT);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtQty)).setText("4");
+        save().performClick();
+        TestBackend.until(() -> TestBackend.texts(row(list, "Kopi " + tag).itemView).contains("4 kg"));
+        assertEquals(4, stockOf("Kopi " + tag));
     }
 
     @Test

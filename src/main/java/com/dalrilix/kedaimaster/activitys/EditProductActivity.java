@@ -159,14 +159,6 @@ public class EditProductActivity extends AppCompatActivity {
         // STEP 1: Load product detail (mengisi selectedCategoryId & selectedMaterialId)
         loadProductDetail(productId);
 
-        // STEP 2: Load kategori & stock (akan auto-select berdasarkan selectedCategoryId)
-        loadCategory();
-        // All three requests run in parallel. The category and stock callbacks only preselect an
-        // item if the product detail response has already filled selectedCategoryId or
-        // selectedMaterialId by the time they run. If the detail arrives later, no preselection
-        // happens.
-        loadStock();
-
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -531,6 +523,9 @@ public class EditProductActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    // STEP 2: Load kategori & stock (akan auto-select berdasarkan selectedCategoryId)
+                    loadCategory();
+                    loadStock();
                 },
                 error -> {
                     binding.pb.setVisibility(View.GONE);

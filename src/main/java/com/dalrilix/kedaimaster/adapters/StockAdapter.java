@@ -38,9 +38,8 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
 
     public StockAdapter(Context context, ArrayList<Stock> items) {
         StockAdapter.context = context;
-        // Copies the incoming list, so later changes to the caller's list do not reach this
-        // adapter and removals here do not reach the caller.
-        categories = new ArrayList<>(items);
+        // Keeps the caller's list, so a removal here also leaves the list the swipe reads.
+        categories = items;
         // Stable ids come from the id's hashCode; two ids with the same hash would share an item
         // id.
         setHasStableIds(true);

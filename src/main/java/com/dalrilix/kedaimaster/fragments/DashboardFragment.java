@@ -277,6 +277,7 @@ public class DashboardFragment extends Fragment implements ProductAdapter.OnProd
                 checkAndStopRefresh();
                 categoryList = categories;
                 setupCategoryRecycler();
+                updateProductAdapter();
             }
 
             @Override
@@ -456,7 +457,8 @@ public class DashboardFragment extends Fragment implements ProductAdapter.OnProd
             public void onProductsFetched(ArrayList<ProductItem> products) {
                 binding.pb.setVisibility(View.GONE);
                 checkAndStopRefresh();
-                productList = products;
+                productList.clear();
+                productList.addAll(products);
 
                 // Copies cart quantities onto freshly fetched items, because new objects from the
                 // server start with no cart state.
