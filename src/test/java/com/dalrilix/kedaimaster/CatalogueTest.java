@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 
@@ -63,6 +68,17 @@ public class CatalogueTest {
             if (p.getAsJsonObject().get("name").getAsString().equals(name)) return p.getAsJsonObject();
         }
         return null;
+    }
+
+    /** Whether a Volley answer waits in the main looper's queue (read under the queue's lock). */
+    private static boolean answerQueued() {
+        MessageQueue queue = Looper.getMainLooper().getQueue();
+        synchronized (queue) {
+            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
+                if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("com.android.volley")) return true;
+            }
+        }
+        return false;
     }
 
     private static void confirm() {
@@ -179,17 +195,31 @@ public class CatalogueTest {
 
         Intent editIntent = new Intent(RuntimeEnvironment.getApplication(), EditProductActivity.class)
                 .putExtra("productId", donat.get("id").getAsString());
-        EditProductActivity edit = Robolectric.buildActivity(EditProductActivity.class, editIntent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        EditProductActivity edit = Robolectric.buildActivity(EditProductActivity.class, editIntent)
+                .create().start().resume().get();
+        // Shown as visible() does, but the looper waits: the first layout (the placeholder's
+        // selection) is held behind its barrier until the detail has answered, so the order is
+        // detail, then that selection, then the categories.
+        edit.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        ReflectionHelpers.setField(edit, "mDecor", edit.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(Activity.class, edit, "makeVisible");
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!answerQueued()) {
+            assertTrue("no answer to the detail", System.currentTimeMillis() < deadline);
+            Thread.sleep(10);
+        }
         EditText price = edit.findViewById(R.id.priceNameET);
         Spinner editCategory = edit.findViewById(R.id.categorySpinner);
-        TestBackend.until(() -> price.getText().toString().equals("5000")
-                && ("Kategori Roti " + tag).equals(String.valueOf(editCategory.getSelectedItem())));
+        TestBackend.until(() -> editCategory.getCount() > 1);
+        assertEquals("5000", price.getText().toString());
+        assertEquals("Kategori Roti " + tag, String.valueOf(editCategory.getSelectedItem()));
         ((EditText) edit.findViewById(R.id.productNameET)).setText("Donat Keju " + tag);
         price.setText("6500");
         edit.findViewById(R.id.btnSaveMenu).performClick();
         TestBackend.until(edit::isFinishing);
-        assertEquals("6500", backendProduct("Donat Keju " + tag).getAsJsonObject("price").get("unitPrice").getAsString());
+        JsonObject edited = backendProduct("Donat Keju " + tag);
+        assertEquals("6500", edited.getAsJsonObject("price").get("unitPrice").getAsString());
+        assertEquals("Kategori Roti " + tag, edited.getAsJsonObject("category").get("name").getAsString());
 
         MainActivity main = dashboard("Donat Keju " + tag);
         ((SwitchCompat) main.findViewById(R.id.switchEditMode)).setChecked(true);

@@ -164,7 +164,9 @@ public class EditProductActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Adapter position 0 is the "Pilih kategori produk" prompt, so list index equals
                 // position minus one. For example, position 3 maps to categoryList.get(2).
-                // Position 0 or anything past the list clears the selection.
+                // Position 0 or anything past the list clears the selection. The loading
+                // placeholder's selection is not a choice and keeps the product's category.
+                if (categoryList.isEmpty()) return;
                 if (position <= 0 || position > categoryList.size()) {
                     selectedCategoryId = null;
                 } else {
