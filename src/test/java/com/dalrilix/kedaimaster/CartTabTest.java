@@ -173,6 +173,7 @@ public class CartTabTest {
     /** Picks a start and end date in the two date dialogs of the custom filter. */
     private void customRange(LocalDate day) {
         main.findViewById(R.id.btnCustomDate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < 2; i++) {
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
             picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());

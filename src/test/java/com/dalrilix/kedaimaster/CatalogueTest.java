@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Message;
-import android.os.MessageQueue;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -37,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
@@ -68,17 +68,6 @@ public class CatalogueTest {
             if (p.getAsJsonObject().get("name").getAsString().equals(name)) return p.getAsJsonObject();
         }
         return null;
-    }
-
-    /** Whether a Volley answer waits in the main looper's queue (read under the queue's lock). */
-    private static boolean answerQueued() {
-        MessageQueue queue = Looper.getMainLooper().getQueue();
-        synchronized (queue) {
-            for (Message m = ReflectionHelpers.getField(queue, "mMessages"); m != null; m = ReflectionHelpers.getField(m, "next")) {
-                if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("com.android.volley")) return true;
-            }
-        }
-        return false;
     }
 
     private static void confirm() {
@@ -159,14 +148,37 @@ public class CatalogueTest {
         String product = TestBackend.multipart("/api/v1/products", token, "name", "Keripik " + tag, "categoryId", id,
                 "stocking", "false").get("id").getAsString();
         TestBackend.call("PUT", "/api/v1/products/" + product + "/price", token, "{\"unitPrice\":\"3000\"}");
-        MainActivity main = dashboard("Keripik " + tag);
-        ((SwitchCompat) main.findViewById(R.id.switchEditMode)).setChecked(true);
-        TestBackend.holder(main.findViewById(R.id.rvCategories), "Cemilan " + tag).itemView
-                .findViewById(R.id.btnDeleteCategory).performClick();
+        TestBackend.product(token, "Bakso " + tag, 10000);
+        MainActivity main = dashboard("Keripik " + tag, "Bakso " + tag);
+        RecyclerView categories = main.findViewById(R.id.rvCategories);
+        SwitchCompat editMode = main.findViewById(R.id.switchEditMode);
+        int cemilan = TestBackend.shown(categories, "Cemilan " + tag).getBindingAdapterPosition();
+        editMode.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        categories.findViewHolderForAdapterPosition(cemilan).itemView.findViewById(R.id.btnEditCategory).performClick();
+        assertEquals(EditMenuActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // The categories reload in edit mode, so their rows are bound in full there; then it ends.
+        RecyclerView.Adapter<?> before = categories.getAdapter();
+        Method loadCategories = DashboardFragment.class.getDeclaredMethod("loadCategories");
+        loadCategories.setAccessible(true);
+        loadCategories.invoke(main.getSupportFragmentManager().getFragments().get(0));
+        TestBackend.until(() -> categories.getAdapter() != before);
+        cemilan = TestBackend.shown(categories, "Cemilan " + tag).getBindingAdapterPosition();
+        editMode.setChecked(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder chosen = categories.findViewHolderForAdapterPosition(cemilan);
+        assertTrue("a row bound in edit mode takes taps once it ends", chosen.itemView.isEnabled());
+        chosen.itemView.performClick();
+        String filtered = TestBackend.rows(main.findViewById(R.id.rvProduct));
+        assertTrue(filtered, filtered.contains("Keripik " + tag) && !filtered.contains("Bakso " + tag));
+
+        editMode.setChecked(true);
+        TestBackend.holder(categories, "Cemilan " + tag).itemView.findViewById(R.id.btnDeleteCategory).performClick();
         confirm();
         TestBackend.until(() -> {
             try {
-                return !TestBackend.call("GET", "/api/v1/productCategories", token, null).toString().contains(tag);
+                return !TestBackend.call("GET", "/api/v1/productCategories", token, null).toString().contains("Cemilan " + tag);
             } catch (Exception e) {
                 return false;
             }
@@ -177,8 +189,11 @@ public class CatalogueTest {
     @Test
     public void productsAreAddedToACategoryEditedAndDeleted() throws Exception {
         TestBackend.product(token, "Roti " + tag, 8000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNewProductActivity.class)
-                .putExtra("category_name", "Kategori Roti " + tag);
+        MainActivity menu = dashboard("Roti " + tag);
+        ((SwitchCompat) menu.findViewById(R.id.switchEditMode)).setChecked(true);
+        TestBackend.holder(menu.findViewById(R.id.rvProduct), "Kategori Roti " + tag).itemView
+                .findViewById(R.id.btnAddProduct).performClick();
+        Intent intent = shadowOf(menu).getNextStartedActivityForResult().intent;
         AddNewProductActivity add = Robolectric.buildActivity(AddNewProductActivity.class, intent).setup().get();
         Spinner category = add.findViewById(R.id.categorySpinner);
         TestBackend.until(() -> ("Kategori Roti " + tag).equals(String.valueOf(category.getSelectedItem())));
@@ -189,6 +204,8 @@ public class CatalogueTest {
         ((EditText) add.findViewById(R.id.priceNameET)).setText("5000");
         add.findViewById(R.id.btnSaveMenu).performClick();
         TestBackend.until(add::isFinishing);
+        shadowOf(menu).receiveResult(intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        TestBackend.until(() -> TestBackend.rows(menu.findViewById(R.id.rvProduct)).contains("Donat " + tag));
         JsonObject donat = backendProduct("Donat " + tag);
         assertEquals("5000", donat.getAsJsonObject("price").get("unitPrice").getAsString());
         assertEquals("Kategori Roti " + tag, donat.getAsJsonObject("category").get("name").getAsString());
@@ -203,23 +220,29 @@ public class CatalogueTest {
         edit.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
         ReflectionHelpers.setField(edit, "mDecor", edit.getWindow().getDecorView());
         ReflectionHelpers.callInstanceMethod(Activity.class, edit, "makeVisible");
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!answerQueued()) {
-            assertTrue("no answer to the detail", System.currentTimeMillis() < deadline);
-            Thread.sleep(10);
-        }
+        TestBackend.awaitQueuedAnswer();
         EditText price = edit.findViewById(R.id.priceNameET);
         Spinner editCategory = edit.findViewById(R.id.categorySpinner);
         TestBackend.until(() -> editCategory.getCount() > 1);
         assertEquals("5000", price.getText().toString());
         assertEquals("Kategori Roti " + tag, String.valueOf(editCategory.getSelectedItem()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_MEDIA_IMAGES);
+        edit.findViewById(R.id.iconCategory).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         ((EditText) edit.findViewById(R.id.productNameET)).setText("Donat Keju " + tag);
+        price.setText("-6500");
+        edit.findViewById(R.id.btnSaveMenu).performClick();
+        TestBackend.until(() -> "Produk diperbarui, harga gagal disimpan".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse("a refused price keeps the screen open", edit.isFinishing());
         price.setText("6500");
         edit.findViewById(R.id.btnSaveMenu).performClick();
         TestBackend.until(edit::isFinishing);
         JsonObject edited = backendProduct("Donat Keju " + tag);
         assertEquals("6500", edited.getAsJsonObject("price").get("unitPrice").getAsString());
         assertEquals("Kategori Roti " + tag, edited.getAsJsonObject("category").get("name").getAsString());
+        assertFalse("a cancelled capture uploads no image", edited.has("imageUrl"));
 
         MainActivity main = dashboard("Donat Keju " + tag);
         ((SwitchCompat) main.findViewById(R.id.switchEditMode)).setChecked(true);

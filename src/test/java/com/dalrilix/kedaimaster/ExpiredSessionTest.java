@@ -53,6 +53,12 @@ public class ExpiredSessionTest {
         assertTrue(answers.get(0), answers.get(0).startsWith("[{\"id\":\"1\",\"name\":\"kg\"}"));
         assertNotEquals("expired.token.value", auth.getAccessToken());
         assertNotEquals("the refresh token is replaced", refresh, auth.getRefreshToken());
+
+        List<Boolean> again = new ArrayList<>();
+        auth.refreshToken(ok -> auth.refreshToken(again::add));
+        auth.refreshToken(ok -> auth.refreshToken(again::add));
+        TestBackend.until(() -> again.size() == 2);
+        assertEquals("callers that refresh again get the next refresh's outcome", List.of(true, true), again);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalrilix.kedaimaster.activitys.EditProfileActivity;
 import com.dalrilix.kedaimaster.activitys.HistoryTransactionActivity;
@@ -33,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainAndProfileTest {
@@ -66,6 +69,22 @@ public class MainAndProfileTest {
         bar.setSelectedItemId(R.id.channel_fragment);
         assertTrue(visibleTab(main) instanceof DashboardFragment);
         assertEquals("each tab is made once and kept", 4, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void answersArrivingAfterTheMainScreenClosesAreDropped() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        BottomNavigationView bar = controller.get().findViewById(R.id.bottomBar);
+        bar.setSelectedItemId(R.id.history_fragment);
+        bar.setSelectedItemId(R.id.history_stock);
+        TestBackend.answered();
+        // Each tab is pulled to refresh, and the app is closed before the answers come.
+        for (Fragment tab : controller.get().getSupportFragmentManager().getFragments()) {
+            SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(tab.requireView().findViewById(R.id.swiper), "mListener");
+            refresh.onRefresh();
+        }
+        controller.pause().stop().destroy();
+        TestBackend.answered();
     }
 
     @Test

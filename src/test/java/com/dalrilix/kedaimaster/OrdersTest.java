@@ -1,12 +1,14 @@
 package com.dalrilix.kedaimaster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.dalrilix.kedaimaster.activitys.MainActivity;
 import com.dalrilix.kedaimaster.activitys.OrdersActivity;
 import com.dalrilix.kedaimaster.models.ProductItem;
 import com.dalrilix.kedaimaster.utils.CartManager;
+import com.dalrilix.kedaimaster.utils.WebSocketManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,8 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
@@ -85,13 +92,16 @@ public class OrdersTest {
 
     @Test
     public void aConfirmedPaymentIsPaidAndItsReceiptPrinted() throws Exception {
-        BluetoothSocket printer = TestBackend.pairPrinter();
         OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class).setup().get();
         createOrder(orders).findViewById(R.id.btnConfirmPayment).performClick();
         TestBackend.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnPrint) != null);
         assertTrue(transaction().get("paid").getAsBoolean());
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPrint).performClick();
+        View print = ShadowDialog.getLatestDialog().findViewById(R.id.btnPrint);
+        print.performClick();
+        assertTrue("a tap that only asked for Bluetooth leaves print to tap again", print.isEnabled());
+        BluetoothSocket printer = TestBackend.pairPrinter();
+        print.performClick();
         String receipt = TestBackend.printed(printer, "TOTAL");
         assertTrue(receipt, receipt.contains("Sate " + tag));
         assertTrue(receipt, receipt.contains("x2 @Rp15.000          Rp30.000"));
@@ -103,6 +113,8 @@ public class OrdersTest {
     public void withNothingPairedThePrintReportsItsError() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN);
+        CartManager.getInstance().addToCart(new Gson().fromJson("{\"id\":\"np" + tag + "\",\"name\":\"Sate " + tag
+                + " tanpa harga\"}", ProductItem.class));
         OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class).setup().get();
         createOrder(orders).findViewById(R.id.btnConfirmPayment).performClick();
         TestBackend.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnPrint) != null);
@@ -113,9 +125,13 @@ public class OrdersTest {
 
     @Test
     public void aCancelledOrderGoesBackToMainWhichSaysSo() throws Exception {
-        OrdersActivity orders = Robolectric.buildActivity(OrdersActivity.class).setup().get();
+        ActivityController<OrdersActivity> controller = Robolectric.buildActivity(OrdersActivity.class).setup();
+        OrdersActivity orders = controller.get();
         createOrder(orders).findViewById(R.id.btnCancel).performClick();
         TestBackend.until(orders::isFinishing);
+        controller.pause().stop().destroy();
+        List<?> listeners = ReflectionHelpers.getField(WebSocketManager.getInstance(), "listeners");
+        assertFalse("a closed order screen stops listening", listeners.contains(orders));
         Intent back = shadowOf(orders).getNextStartedActivity();
         assertTrue(back.getBooleanExtra("fromCancelledOrder", false));
         assertTrue(transaction().get("canceled").getAsBoolean());

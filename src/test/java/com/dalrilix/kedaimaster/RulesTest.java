@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalrilix.kedaimaster.adapters.OnlineOrderAdapter;
 import com.dalrilix.kedaimaster.managers.AuthManager;
 import com.dalrilix.kedaimaster.managers.DateFilterManager;
@@ -106,6 +109,16 @@ public class RulesTest {
         assertTrue(adapter.containsOrder("9"));
         assertTrue(adapter.containsOrder("0"));
         assertEquals(5, adapter.getItemCount());
+
+        adapter.updateData(new ArrayList<>(List.of(order("1", "unknown", null, false, false, false),
+                new Gson().fromJson("{\"id\":\"u\",\"createdBy\":\"unknown\",\"customerName\":\"undated\"}", OnlineOrder.class),
+                order("3", "unknown", null, false, false, false))));
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(adapter);
+        String[] rows = TestBackend.rows(list).split("\n");
+        assertTrue("newest first, undated last: " + String.join(" | ", rows),
+                rows[0].contains("10:03") && rows[1].contains("10:01") && rows[2].contains("undated"));
     }
 
     @Test

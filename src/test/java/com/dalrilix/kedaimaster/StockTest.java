@@ -61,18 +61,8 @@ public class StockTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottomBar)).setSelectedItemId(R.id.history_stock);
         RecyclerView list = main.findViewById(R.id.rvStock);
-        TestBackend.until(() -> row(list, name) != null);
+        TestBackend.until(() -> TestBackend.shown(list, name) != null);
         return list;
-    }
-
-    /** The laid-out row of a material, scrolled to. */
-    private static RecyclerView.ViewHolder row(RecyclerView list, String name) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && TestBackend.texts(holder.itemView).startsWith(name)) return holder;
-        }
-        return null;
     }
 
     private static void swipe(RecyclerView list, RecyclerView.ViewHolder row, int direction) throws Exception {
@@ -95,20 +85,24 @@ public class StockTest {
         TestBackend.call("POST", "/api/v1/materials", token, "{\"name\":\"Gula " + tag + "\",\"uomId\":\"1\"}");
         RecyclerView list = stockTab("Gula " + tag);
 
-        swipe(list, row(list, "Gula " + tag), ItemTouchHelper.RIGHT);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtQty)).setText("5");
+        swipe(list, TestBackend.shown(list, "Gula " + tag), ItemTouchHelper.RIGHT);
+        EditText stockIn = ShadowDialog.getLatestDialog().findViewById(R.id.edtQty);
+        stockIn.setText("99999999999");
         save().performClick();
-        TestBackend.until(() -> TestBackend.texts(row(list, "Gula " + tag).itemView).contains("5 kg"));
+        assertTrue("a quantity past an int keeps the dialog open", ShadowDialog.getLatestDialog().isShowing());
+        stockIn.setText("5");
+        save().performClick();
+        TestBackend.until(() -> TestBackend.texts(TestBackend.shown(list, "Gula " + tag).itemView).contains("5 kg"));
         assertEquals(5, stockOf("Gula " + tag));
 
-        swipe(list, row(list, "Gula " + tag), ItemTouchHelper.LEFT);
+        swipe(list, TestBackend.shown(list, "Gula " + tag), ItemTouchHelper.LEFT);
         EditText qty = ShadowDialog.getLatestDialog().findViewById(R.id.edtQty);
         qty.setText("9");
         assertFalse(save().isEnabled());
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.textError).getVisibility());
         qty.setText("2");
         save().performClick();
-        TestBackend.until(() -> TestBackend.texts(row(list, "Gula " + tag).itemView).contains("3 kg"));
+        TestBackend.until(() -> TestBackend.texts(TestBackend.shown(list, "Gula " + tag).itemView).contains("3 kg"));
         assertEquals(3, stockOf("Gula " + tag));
     }
 
@@ -142,16 +136,24 @@ public class StockTest {
     public void aLongPressDeletesAMaterialAndASwipeThenActsOnTheRowSwiped() throws Exception {
         TestBackend.call("POST", "/api/v1/materials", token, "{\"name\":\"Garam " + tag + "\",\"uomId\":\"1\"}");
         TestBackend.call("POST", "/api/v1/materials", token, "{\"name\":\"Kopi " + tag + "\",\"uomId\":\"1\"}");
-        RecyclerView list = stockTab("Kopi " + tag);
-        row(list, "Garam " + tag).itemView.findViewById(R.id.clStock).performLongClick();
+        TestBackend.call("POST", "/api/v1/materials", token, "{\"name\":\"Teh " + tag + "\",\"uomId\":\"1\"}");
+        RecyclerView list = stockTab("Teh " + tag);
+        RecyclerView.ViewHolder garam = TestBackend.shown(list, "Garam " + tag);
+        RecyclerView.ViewHolder teh = TestBackend.shown(list, "Teh " + tag);
+        garam.itemView.findViewById(R.id.clStock).performLongClick();
         save().performClick();
-        TestBackend.until(() -> row(list, "Garam " + tag) == null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestBackend.awaitQueuedAnswer();
+        teh.itemView.findViewById(R.id.clStock).performLongClick();
+        save().performClick();
+        TestBackend.until(() -> TestBackend.shown(list, "Garam " + tag) == null && TestBackend.shown(list, "Teh " + tag) == null);
         assertEquals(null, material("Garam " + tag));
+        assertEquals(null, material("Teh " + tag));
 
-        swipe(list, row(list, "Kopi " + tag), ItemTouchHelper.RIGHT);
+        swipe(list, TestBackend.shown(list, "Kopi " + tag), ItemTouchHelper.RIGHT);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edtQty)).setText("4");
         save().performClick();
-        TestBackend.until(() -> TestBackend.texts(row(list, "Kopi " + tag).itemView).contains("4 kg"));
+        TestBackend.until(() -> TestBackend.texts(TestBackend.shown(list, "Kopi " + tag).itemView).contains("4 kg"));
         assertEquals(4, stockOf("Kopi " + tag));
     }
 

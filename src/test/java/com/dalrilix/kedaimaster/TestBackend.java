@@ -146,6 +146,20 @@ public final class TestBackend {
         return null;
     }
 
+    /** The laid-out row of a list whose texts start with the text, scrolled to when off screen. */
+    public static androidx.recyclerview.widget.RecyclerView.ViewHolder shown(
+            androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            if (list.findViewHolderForAdapterPosition(i) == null) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && texts(holder.itemView).startsWith(text)) return holder;
+        }
+        return null;
+    }
+
     /** The texts of all rows of a list, each row bound as the list binds it. */
     public static String rows(androidx.recyclerview.widget.RecyclerView list) {
         StringBuilder all = new StringBuilder();
@@ -219,6 +233,42 @@ public final class TestBackend {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    /**
+     * Waits, without running the main looper, until a Volley answer is queued on it (read under
+     * the queue's lock); fails after 15 s.
+     */
+    public static void awaitQueuedAnswer() throws InterruptedException {
+        android.os.MessageQueue queue = Looper.getMainLooper().getQueue();
+        long deadline = System.currentTimeMillis() + 15000;
+        while (true) {
+            synchronized (queue) {
+                for (android.os.Message m = org.robolectric.util.ReflectionHelpers.getField(queue, "mMessages"); m != null;
+                        m = org.robolectric.util.ReflectionHelpers.getField(m, "next")) {
+                    if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith("com.android.volley")) return;
+                }
+            }
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("no answer queued");
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Runs the main looper until the app's request queue has delivered every answer, then 500 ms
+     * more, as the answers' parsing threads hand their results back.
+     */
+    public static void answered() throws InterruptedException {
+        java.util.Set<?> current = org.robolectric.util.ReflectionHelpers.getField(
+                com.dalrilix.kedaimaster.network.RequestQueueSingleton.getInstance(RuntimeEnvironment.getApplication())
+                        .getRequestQueue(), "mCurrentRequests");
+        until(() -> {
+            synchronized (current) {
+                return current.isEmpty();
+            }
+        });
+        long end = System.currentTimeMillis() + 500;
+        until(() -> System.currentTimeMillis() > end);
     }
 
     /**

@@ -197,7 +197,7 @@ public class AddNewProductActivity extends AppCompatActivity {
                 response -> {
                     FancyToast.makeText(this, "Berhasil menambah produk", FancyToast.LENGTH_SHORT,
                             FancyToast.SUCCESS, false).show();
-                    startActivity(new Intent(this, MainActivity.class));
+                    setResult(RESULT_OK, new Intent().putExtra("refreshMenu", true));
                     finish();
                 },
                 error -> {

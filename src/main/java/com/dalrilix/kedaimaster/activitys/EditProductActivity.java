@@ -28,7 +28,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -42,6 +41,7 @@ import com.dalrilix.kedaimaster.utils.CommonsUtil;
 import com.dalrilix.kedaimaster.utils.Logcat;
 import com.dalrilix.kedaimaster.utils.Preferences;
 import com.dalrilix.kedaimaster.utils.VolleyMultipartRequest;
+import com.dalrilix.kedaimaster.network.RequestQueueSingleton;
 import com.shashank.sony.fancytoastlib.FancyToast;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 
@@ -71,6 +71,8 @@ public class EditProductActivity extends AppCompatActivity {
      * new file instead of resending currentImageUrl.
      */
     private Uri imageUri = null;
+    // The image picked before a capture, shown again when the capture is cancelled.
+    private Uri imageUriBeforeCapture = null;
     private static final int CAMERA_REQUEST_CODE = 100;
     private static final int STORAGE_REQUEST_CODE = 200;
     private static final int IMAGE_PICK_GALLERY_CODE = 400;
@@ -378,7 +380,7 @@ public class EditProductActivity extends AppCompatActivity {
 
         // 60-second timeout with zero retries, so a slow multipart PUT is never sent twice.
         volleyMultipartRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1f));
-        Volley.newRequestQueue(this).add(volleyMultipartRequest);
+        RequestQueueSingleton.getInstance(this).addToRequestQueue(volleyMultipartRequest);
     }
 
     /**
@@ -426,15 +428,12 @@ public class EditProductActivity extends AppCompatActivity {
                         binding.pb.setVisibility(View.GONE);
                         binding.textSave.setVisibility(View.VISIBLE);
 
+                        // The screen stays open, so the price can be corrected and saved again.
                         FancyToast.makeText(EditProductActivity.this,
-                                "Produk berhasil diperbarui",
+                                "Produk diperbarui, harga gagal disimpan",
                                 FancyToast.LENGTH_SHORT, FancyToast.WARNING, false).show();
 
                         Logcat.d("PUT PRICE ERROR: " + (error != null ? error.getMessage() : "null"));
-
-                        Intent intent = new Intent(EditProductActivity.this, MainActivity.class);
-                        startActivity(intent);
-                        finish();
                     }) {
                 @Override
                 public Map<String, String> getHeaders() throws AuthFailureError {
@@ -444,7 +443,7 @@ public class EditProductActivity extends AppCompatActivity {
                 }
             };
 
-            Volley.newRequestQueue(this).add(jsonRequest);
+            RequestQueueSingleton.getInstance(this).addToRequestQueue(jsonRequest);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -546,11 +545,11 @@ public class EditProductActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(request);
+        RequestQueueSingleton.getInstance(this).addToRequestQueue(request);
     }
 
     private void loadCategory() {
-        RequestQueue queue = Volley.newRequestQueue(EditProductActivity.this);
+        RequestQueue queue = RequestQueueSingleton.getInstance(this).getRequestQueue();
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 Request.Method.GET,
@@ -624,7 +623,7 @@ public class EditProductActivity extends AppCompatActivity {
     }
 
     private void loadStock() {
-        RequestQueue queue = Volley.newRequestQueue(EditProductActivity.this);
+        RequestQueue queue = RequestQueueSingleton.getInstance(this).getRequestQueue();
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 Request.Method.GET,
@@ -725,6 +724,7 @@ public class EditProductActivity extends AppCompatActivity {
 
         // insert can return null if the MediaStore refuses the entry, in which case the camera
         // intent gets no output target.
+        imageUriBeforeCapture = imageUri;
         imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -767,10 +767,10 @@ public class EditProductActivity extends AppCompatActivity {
             return ContextCompat.checkSelfPermission(EditProductActivity.this,
                     Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
         } else {
-            // Below API 33 this checks WRITE_EXTERNAL_STORAGE, while requestStoragePermission asks
-            // for READ_EXTERNAL_STORAGE.
+            // Below API 33 this checks READ_EXTERNAL_STORAGE, the permission that
+            // requestStoragePermission asks for.
             return ContextCompat.checkSelfPermission(EditProductActivity.this,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+                    Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }
     }
 
@@ -821,7 +821,12 @@ public class EditProductActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A cancelled pick or capture changes nothing on screen.
+        // A cancelled pick or capture changes nothing on screen; a cancelled capture also drops
+        // the empty entry made for it and goes back to the image picked before it, if any.
+        if (resultCode != RESULT_OK && requestCode == IMAGE_PICK_CAMERA_CODE) {
+            if (imageUri != null) getContentResolver().delete(imageUri, null, null);
+            imageUri = imageUriBeforeCapture;
+        }
         if (resultCode == RESULT_OK) {
             if (requestCode == IMAGE_PICK_GALLERY_CODE && data != null) {
                 imageUri = data.getData();

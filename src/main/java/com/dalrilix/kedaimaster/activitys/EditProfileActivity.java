@@ -10,11 +10,11 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.dalrilix.kedaimaster.databinding.ActivityEditProfileBinding;
 import com.dalrilix.kedaimaster.utils.JwtHelper;
 import com.dalrilix.kedaimaster.utils.Logcat;
 import com.dalrilix.kedaimaster.utils.Preferences;
+import com.dalrilix.kedaimaster.network.RequestQueueSingleton;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class EditProfileActivity extends AppCompatActivity {
 
     private void changePasswordAPI(String newPassword, String confirmPassword) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = RequestQueueSingleton.getInstance(this).getRequestQueue();
             // userId comes straight from the "id" preference; if it was never stored the path ends
             // in whatever that call returns.
             String url = "https://api.demo-shop.example/user/password/" + userId;

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dalrilix.kedaimaster.adapters.HistoryTransactionAdapter;
@@ -22,6 +21,7 @@ import com.dalrilix.kedaimaster.models.HistoryTransaction;
 import com.dalrilix.kedaimaster.utils.CommonsUtil;
 import com.dalrilix.kedaimaster.utils.Logcat;
 import com.dalrilix.kedaimaster.utils.Preferences;
+import com.dalrilix.kedaimaster.network.RequestQueueSingleton;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class HistoryTransactionActivity extends AppCompatActivity {
         Logcat.d("START: " + startDate);
         Logcat.d("END: " + endDate);
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = RequestQueueSingleton.getInstance(this).getRequestQueue();
         String url = "https://api.demo-shop.example/api/v1/transactions/" + startDate + "/" + endDate;
 
         JsonArrayRequest request = new JsonArrayRequest(
@@ -98,7 +98,10 @@ public class HistoryTransactionActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                     }
                 },
-                error -> Log.e("TAG", "Error: " + error.getMessage())) {
+                error -> {
+                    Log.e("TAG", "Error: " + error.getMessage());
+                    Toast.makeText(this, "Gagal memuat transaksi", Toast.LENGTH_SHORT).show();
+                }) {
 
             @Override
             public Map<String, String> getHeaders() {

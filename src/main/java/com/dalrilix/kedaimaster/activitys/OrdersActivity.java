@@ -33,7 +33,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.dantsu.escposprinter.connection.DeviceConnection;
 import com.dantsu.escposprinter.connection.bluetooth.BluetoothConnection;
 import com.dantsu.escposprinter.connection.bluetooth.BluetoothPrintersConnections;
@@ -56,6 +55,7 @@ import com.dalrilix.kedaimaster.utils.CommonsUtil;
 import com.dalrilix.kedaimaster.utils.CurrencyHelper;
 import com.dalrilix.kedaimaster.utils.Preferences;
 import com.dalrilix.kedaimaster.utils.WebSocketManager;
+import com.dalrilix.kedaimaster.network.RequestQueueSingleton;
 import com.shashank.sony.fancytoastlib.FancyToast;
 
 import java.util.ArrayList;
@@ -269,7 +269,7 @@ public class OrdersActivity extends AppCompatActivity implements WebSocketManage
                 }
             };
 
-            RequestQueue queue = Volley.newRequestQueue(OrdersActivity.this);
+            RequestQueue queue = RequestQueueSingleton.getInstance(this).getRequestQueue();
             // The timeout is 15 s with 0 retries, so a slow POST is never sent twice. A retry
             // could create a duplicate transaction.
             request.setRetryPolicy(new DefaultRetryPolicy(15_000, 0, 1f));
@@ -456,7 +456,7 @@ public class OrdersActivity extends AppCompatActivity implements WebSocketManage
 
         // There are no retries, so a timed-out cancel is not repeated automatically.
         request.setRetryPolicy(new DefaultRetryPolicy(15_000, 0, 1f));
-        Volley.newRequestQueue(this).add(request);
+        RequestQueueSingleton.getInstance(this).addToRequestQueue(request);
     }
 
 
@@ -523,7 +523,7 @@ public class OrdersActivity extends AppCompatActivity implements WebSocketManage
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = RequestQueueSingleton.getInstance(this).getRequestQueue();
         // No retries, matching the create and cancel requests.
         request.setRetryPolicy(new DefaultRetryPolicy(15_000, 0, 1f));
         queue.add(request);
@@ -561,13 +561,14 @@ public class OrdersActivity extends AppCompatActivity implements WebSocketManage
         StringBuilder itemsBuilder = new StringBuilder();
         int total = 0;
         for (ProductItem item : cartItems) {
+            // Like createOrder and the printer builder, this loop skips items whose price object
+            // is null.
+            if (item.getPrice() == null) continue;
             String name = item.getName();
             int qty = item.getQuantity();
 
             int unitPrice = 0;
             try {
-                // Unlike createOrder and the printer builder, this loop does not skip items whose
-                // price object is null.
                 unitPrice = Integer.parseInt(item.getPrice().getUnitPrice());
             } catch (NumberFormatException e) {
                 unitPrice = 0;
@@ -612,8 +613,9 @@ public class OrdersActivity extends AppCompatActivity implements WebSocketManage
             btnPrint.setEnabled(false);
             btnPrint.setAlpha(0.5f);
 
-            // Panggil printBluetooth dengan callback
-            printBluetooth(
+            // Panggil printBluetooth dengan callback; when it only asked for the Bluetooth
+            // permissions, the button is enabled again for the tap after granting them.
+            boolean started = printBluetooth(
                     // onSuccess
                     () -> {
                         dialog.dismiss();
@@ -627,13 +629,18 @@ public class OrdersActivity extends AppCompatActivity implements WebSocketManage
                         goBackToMain();
                     }
             );
+            if (!started) {
+                btnPrint.setEnabled(true);
+                btnPrint.setAlpha(1f);
+            }
         });
 
 
         dialog.show();
     }
 
-    private void checkBluetoothPermissions(Runnable onGranted) {
+    /** Whether onGranted ran; false when the permissions were asked for instead. */
+    private boolean checkBluetoothPermissions(Runnable onGranted) {
         // Android 12+ butuh BLUETOOTH_SCAN & BLUETOOTH_CONNECT
         if (Build.VERSION.SDK_INT >= 31) {
             String[] perms = new String[]{
@@ -649,19 +656,23 @@ public class OrdersActivity extends AppCompatActivity implements WebSocketManage
             }
             if (allGranted) {
                 onGranted.run();
+                return true;
             } else {
                 // When permission is requested, onGranted is not run or queued. The user has to
                 // tap print again after granting.
                 ActivityCompat.requestPermissions(this, perms, 1001); // 1001 = code permission
+                return false;
             }
         } else {
             // Android 11 ke bawah
             onGranted.run();
+            return true;
         }
     }
 
-    public void printBluetooth(Runnable onPrintSuccess, Runnable onPrintFail) {
-        checkBluetoothPermissions(() -> {
+    /** Whether the print was started; false when only the Bluetooth permissions were asked for. */
+    public boolean printBluetooth(Runnable onPrintSuccess, Runnable onPrintFail) {
+        return checkBluetoothPermissions(() -> {
             try {
                 List<ProductItem> cartItems = CartManager.getInstance().getCartItems();
                 // This is checked again here because the cart can change between showing the
@@ -869,6 +880,7 @@ public class OrdersActivity extends AppCompatActivity implements WebSocketManage
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        WebSocketManager.getInstance().removeListener(this);
 
         // Tutup dialog jika masih terbuka
         if (currentDialog != null && currentDialog.isShowing()) {

@@ -77,6 +77,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             // Kategori dengan ID "0" tidak bisa diedit
             boolean isSpecialCategory = categories.get(position).getId().equals("0");
             holder.categoryMenuContainer.setVisibility((isEditMode && !isSpecialCategory) ? View.VISIBLE : View.GONE);
+            holder.itemView.setClickable(!(isEditMode && !isSpecialCategory));
+            holder.itemView.setEnabled(!(isEditMode && !isSpecialCategory));
         } else {
             // The base class version delegates to the two-argument onBindViewHolder below.
             super.onBindViewHolder(holder, position, payloads); // aman, bukan rekursi
@@ -101,51 +103,50 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         holder.categoryMenuContainer.setVisibility((isEditMode && !isSpecialCategory) ? View.VISIBLE : View.GONE);
 
-        // Rows rebound only through the payload keep the click state and listeners from their last
-        // full bind, so a row that entered edit mode that way still has its item click listener,
-        // which is why that listener checks isEditMode itself.
+        // Rows rebound only through the payload keep the listeners from their last full bind, so
+        // every row gets all of them here, in either mode; the payload path sets the click state,
+        // and the item click listener checks isEditMode itself.
         if (isEditMode && !isSpecialCategory) {
             // Nonaktifkan klik item utama selama mode edit
             holder.itemView.setClickable(false);
             holder.itemView.setEnabled(false);
-
-            holder.btnEditCategory.setOnClickListener(v -> {
-                Intent intent = new Intent(context, EditMenuActivity.class);
-                intent.putExtra("category_id", category.getId());
-                intent.putExtra("category_name", category.getName());
-                intent.putExtra("category_image", category.getImgUrl());
-                // Without an Activity context the result for request code 102 cannot be delivered,
-                // so the screen is only started.
-                Context ctx = context;
-                if (ctx instanceof Activity) {
-                    ((Activity) ctx).startActivityForResult(intent, 102);
-                } else {
-                    ctx.startActivity(intent);
-                }
-            });
-            holder.btnDeleteCategory.setOnClickListener(v -> {  // <-- klik HAPUS
-                if (deleteListener != null) {
-                    // The binding position is read at click time, since the bound position may
-                    // have shifted after inserts or deletes.
-                    deleteListener.onDeleteCategory(category, holder.getBindingAdapterPosition());
-                }
-            });
         } else {
             // Mode normal → bisa klik kategori
             holder.itemView.setClickable(true);
             holder.itemView.setEnabled(true);
-            holder.itemView.setOnClickListener(v -> {
-                // JIKA DALAM MODE EDIT, LARANG PILIH KATEGORI
-                if (isEditMode) {
-                    Toast.makeText(context, "Tidak bisa memilih kategori saat mode edit aktif", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                // Jika bukan mode edit dan listener ada, panggil aksi pilih kategori
-                if (categoryClickListener != null) {
-                    categoryClickListener.onCategoryClick(category, holder.getBindingAdapterPosition());
-                }
-            });
         }
+        holder.btnEditCategory.setOnClickListener(v -> {
+            Intent intent = new Intent(context, EditMenuActivity.class);
+            intent.putExtra("category_id", category.getId());
+            intent.putExtra("category_name", category.getName());
+            intent.putExtra("category_image", category.getImgUrl());
+            // Without an Activity context the result for request code 102 cannot be delivered,
+            // so the screen is only started.
+            Context ctx = context;
+            if (ctx instanceof Activity) {
+                ((Activity) ctx).startActivityForResult(intent, 102);
+            } else {
+                ctx.startActivity(intent);
+            }
+        });
+        holder.btnDeleteCategory.setOnClickListener(v -> {  // <-- klik HAPUS
+            if (deleteListener != null) {
+                // The binding position is read at click time, since the bound position may
+                // have shifted after inserts or deletes.
+                deleteListener.onDeleteCategory(category, holder.getBindingAdapterPosition());
+            }
+        });
+        holder.itemView.setOnClickListener(v -> {
+            // JIKA DALAM MODE EDIT, LARANG PILIH KATEGORI
+            if (isEditMode) {
+                Toast.makeText(context, "Tidak bisa memilih kategori saat mode edit aktif", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            // Jika bukan mode edit dan listener ada, panggil aksi pilih kategori
+            if (categoryClickListener != null) {
+                categoryClickListener.onCategoryClick(category, holder.getBindingAdapterPosition());
+            }
+        });
     }
 
     @Override

@@ -82,10 +82,11 @@ public class OnlineOrderAdapter extends RecyclerView.Adapter<OnlineOrderAdapter.
             }
 
             // Newest first by comparing createdOn as strings, so the order is chronological only
-            // while every value shares one fixed-width format. A null on either side compares
-            // equal, which does not make a consistent ordering and may leave such orders anywhere.
+            // while every value shares one fixed-width format. Orders without createdOn go last.
             Collections.sort(filteredOrders, (o1, o2) -> {
-                if (o1.getCreatedOn() == null || o2.getCreatedOn() == null) return 0;
+                if (o1.getCreatedOn() == null || o2.getCreatedOn() == null) {
+                    return Boolean.compare(o1.getCreatedOn() == null, o2.getCreatedOn() == null);
+                }
                 return o2.getCreatedOn().compareTo(o1.getCreatedOn());
             });
 
@@ -277,7 +278,8 @@ public class OnlineOrderAdapter extends RecyclerView.Adapter<OnlineOrderAdapter.
         holder.tvTotal.setText(CurrencyHelper.formatRupiah(order.getTotal()));
 
         String originalDate = order.getCreatedOn();
-        // Without a createdOn the time view keeps whatever text the recycled holder last showed.
+        // Without a createdOn the time view is cleared, so a recycled holder shows no other time.
+        holder.tvTime.setText("");
         if (originalDate != null && !originalDate.isEmpty()) {
             try {
                 String formattedDate = CommonsUtil.reformatDate(

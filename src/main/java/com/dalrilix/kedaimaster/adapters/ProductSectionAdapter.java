@@ -123,10 +123,12 @@ public class ProductSectionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @SuppressLint("SetTextI18n")
         void bind(ProductItem product) {
             nameProduct.setText(product.getName());
-            // With no category the previous text is left as is, so a recycled row can show another
-            // product's category.
+            // With no category the text is cleared, so a recycled row shows no other product's
+            // category.
             if (product.getCategory() != null) {
                 categoryTV.setText(product.getCategory().getName());
+            } else {
+                categoryTV.setText("");
             }
             // Double.parseDouble throws on a non-numeric unit price string; only a null price or
             // null unit price falls back to "N/A".

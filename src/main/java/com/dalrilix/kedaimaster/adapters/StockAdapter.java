@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.dalrilix.kedaimaster.R;
 import com.dalrilix.kedaimaster.models.Stock;
+import com.dalrilix.kedaimaster.network.RequestQueueSingleton;
 import com.dalrilix.kedaimaster.utils.Preferences;
 
 import java.util.ArrayList;
@@ -29,15 +29,12 @@ import java.util.Map;
 
 public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> {
 
-    /**
-     * Static, so a newer adapter instance replaces the list and context seen by every instance.
-     */
-    private static ArrayList<Stock> categories;
+    private ArrayList<Stock> categories;
     Preferences preferences;
-    static Context context;
+    Context context;
 
     public StockAdapter(Context context, ArrayList<Stock> items) {
-        StockAdapter.context = context;
+        this.context = context;
         // Keeps the caller's list, so a removal here also leaves the list the swipe reads.
         categories = items;
         // Stable ids come from the id's hashCode; two ids with the same hash would share an item
@@ -102,15 +99,20 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
         }
     }
     /**
-     * The position is the one captured at the long press; the response removes that index, so list
-     * changes while the request is in flight can remove the wrong row.
+     * The response removes the row by its id, since the list may have shifted since the long press
+     * captured the position.
      */
     private void deleteStockFromServer(String id, int position) {
         String url = "https://api.shop.example/api/v1/materials/" + id;
         StringRequest request = new StringRequest(Request.Method.DELETE, url,
                 response -> {
-                    categories.remove(position);
-                    notifyItemRemoved(position);
+                    for (int i = 0; i < categories.size(); i++) {
+                        if (categories.get(i).getId().equals(id)) {
+                            categories.remove(i);
+                            notifyItemRemoved(i);
+                            break;
+                        }
+                    }
                     Toast.makeText(context, "Data berhasil dihapus", Toast.LENGTH_SHORT).show();
                 },
                 error -> {
@@ -126,8 +128,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
             }
         };
 
-        // A new request queue is built for every delete.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = RequestQueueSingleton.getInstance(context).getRequestQueue();
         queue.add(request);
     }
     @Override

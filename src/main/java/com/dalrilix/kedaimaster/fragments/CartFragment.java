@@ -141,10 +141,17 @@ public class CartFragment extends Fragment implements WebSocketManager.OnMessage
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Starts the auto refresh chain again after a pause, one interval from now.
+        stopAutoRefresh();
+        autoRefreshHandler.postDelayed(autoRefreshRunnable, AUTO_REFRESH_INTERVAL);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
-        // Cancels the pending auto refresh. Nothing shown here posts it again when the fragment
-        // resumes.
+        // Cancels the pending auto refresh; onResume posts it again.
         stopAutoRefresh();
     }
 
@@ -494,9 +501,11 @@ public class CartFragment extends Fragment implements WebSocketManager.OnMessage
 
         binding.btnCustomDate.setOnClickListener(v -> {
             // Marks the spinner as Custom before the picker opens, so the label and getPeriodText
-            // agree with the chosen range.
+            // agree with the chosen range. A change to Custom opens the picker through the
+            // spinner's listener, so it is opened here only when Custom was already selected.
+            boolean alreadyCustom = binding.spinnerDateFilter.getSelectedItemPosition() == 5;
             binding.spinnerDateFilter.setSelection(5, false);
-            dateFilterManager.showDateRangePicker(requireContext(), CartFragment.this::onDateRangeSelected);
+            if (alreadyCustom) dateFilterManager.showDateRangePicker(requireContext(), CartFragment.this::onDateRangeSelected);
         });
     }
 
@@ -643,7 +652,8 @@ public class CartFragment extends Fragment implements WebSocketManager.OnMessage
         @Override
         public void onOnlineOrdersFetched(List<OnlineOrder> orders) {
             // Results may arrive off the main thread, so adapter and view updates are posted to
-            // the UI thread.
+            // the UI thread. A result that arrives after the view is gone is dropped.
+            if (binding == null) return;
             requireActivity().runOnUiThread(() -> {
                 onlineOrderAdapter.updateData(orders);
                 updateEmptyState();
@@ -652,6 +662,7 @@ public class CartFragment extends Fragment implements WebSocketManager.OnMessage
 
         @Override
         public void onHistoryFetched(List<HistoryTransaction> history) {
+            if (binding == null) return;
             requireActivity().runOnUiThread(() -> {
                 displayHistoryData(history);
                 calculateAndDisplayTotalPaid(history);
@@ -660,6 +671,7 @@ public class CartFragment extends Fragment implements WebSocketManager.OnMessage
 
         @Override
         public void onError(String message) {
+            if (binding == null) return;
             requireActivity().runOnUiThread(() -> {
                 if (binding.swiper.isRefreshing()) binding.swiper.setRefreshing(false);
                 Toast.makeText(requireContext(), "Error: " + message, Toast.LENGTH_SHORT).show();

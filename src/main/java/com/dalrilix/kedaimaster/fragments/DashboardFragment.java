@@ -189,7 +189,7 @@ public class DashboardFragment extends Fragment implements ProductAdapter.OnProd
         if (binding.addNewProduct != null) {
             binding.addNewProduct.setOnClickListener(v -> {
                 Intent intent = new Intent(getActivity(), AddNewProductActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, ADD_MENU_REQUEST_CODE);
             });
         }
     }
@@ -282,6 +282,8 @@ public class DashboardFragment extends Fragment implements ProductAdapter.OnProd
 
             @Override
             public void onError(String error) {
+                // An error that arrives after the view is gone is dropped.
+                if (binding == null) return;
                 binding.pb.setVisibility(View.GONE);
                 checkAndStopRefresh();
                 if ("SESSION_EXPIRED".equals(error)) {
@@ -471,6 +473,8 @@ public class DashboardFragment extends Fragment implements ProductAdapter.OnProd
 
             @Override
             public void onError(String error) {
+                // An error that arrives after the view is gone is dropped.
+                if (binding == null) return;
                 binding.pb.setVisibility(View.GONE);
                 checkAndStopRefresh();
                 if ("SESSION_EXPIRED".equals(error)) {
@@ -540,7 +544,7 @@ public class DashboardFragment extends Fragment implements ProductAdapter.OnProd
             if (changedProduct != null && productAdapter != null) {
                 int pos = findProductIndex(changedProduct);
                 if (pos >= 0) {
-                    productAdapter.notifyItemChanged(pos);
+                    productAdapter.onCartUpdated(changedProduct);
                 }
             }
             updateOrderTotal();
@@ -616,7 +620,7 @@ public class DashboardFragment extends Fragment implements ProductAdapter.OnProd
         productAdapter.setOnAddProductClickListener(category -> {
             Intent intent = new Intent(getActivity(), AddNewProductActivity.class);
             intent.putExtra("category_name", category);
-            startActivity(intent);
+            startActivityForResult(intent, ADD_MENU_REQUEST_CODE);
         });
         rv.setAdapter(productAdapter);
     }
@@ -636,10 +640,8 @@ public class DashboardFragment extends Fragment implements ProductAdapter.OnProd
         @Override
         public void getItemOffsets(@androidx.annotation.NonNull Rect outRect, @androidx.annotation.NonNull View view, @androidx.annotation.NonNull RecyclerView parent, @androidx.annotation.NonNull RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view);
-            // Column is derived from the adapter position, which assumes every item fills one
-            // cell. With full-width headers mixed in, the column computed here can differ from the
-            // cell's actual column.
-            int column = position % spanCount;
+            // The column is the cell's span index, so full-width headers mixed in do not shift it.
+            int column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
 
             if (includeEdge) {
                 // Splits the spacing so every column gets the same total width. With spacing 12
@@ -767,10 +769,9 @@ public class DashboardFragment extends Fragment implements ProductAdapter.OnProd
 
         int invPos = findProductIndex(product);
         if (invPos >= 0 && productAdapter != null) {
-            // The product is passed as the payload so the adapter can do a partial rebind instead
-            // of a full one. The index comes from productList, which matches adapter positions
-            // only when no grouped headers come before it.
-            productAdapter.notifyItemChanged(invPos, product);
+            // The adapter finds the product's cells among its grouped rows and rebinds only their
+            // quantity.
+            productAdapter.onCartUpdated(product);
         }
 
         updateOrderTotal();

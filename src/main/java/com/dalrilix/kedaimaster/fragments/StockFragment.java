@@ -104,8 +104,7 @@ public class StockFragment extends Fragment {
             // one.
             stockDataManager.shutdown();
         }
-        // The binding is null after this, so callbacks that arrive later and touch binding would
-        // throw.
+        // The binding is null after this, so callbacks that arrive later check it first.
         binding = null;
     }
 
@@ -158,9 +157,10 @@ public class StockFragment extends Fragment {
 
             @Override
             public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
-                // A swipe that lands during an adapter update can give NO_POSITION (-1), and get()
-                // would then throw.
+                // A swipe that lands during an adapter update can give NO_POSITION (-1), which
+                // names no row.
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 Stock stock = stockArrayList.get(position);
 
                 if (direction == ItemTouchHelper.LEFT) {
@@ -219,8 +219,9 @@ public class StockFragment extends Fragment {
             @Override
             public void onError(String error) {
                 Log.e("StockFragment", "Error: " + error);
-                // getContext() is null once the fragment is detached, so a late error can reach
-                // Toast with a null context.
+                // A late error, after the view is gone, is dropped: getContext() is null once the
+                // fragment is detached.
+                if (binding == null) return;
                 Toast.makeText(getContext(), error, Toast.LENGTH_SHORT).show();
             }
 
@@ -293,10 +294,17 @@ public class StockFragment extends Fragment {
                     return;
                 }
 
-                // Only emptiness is checked, so a non-numeric or overflowing quantity, for example
-                // more than 2147483647, throws here.
-                int jumlah = Integer.parseInt(qtyStr);
-                double harga = priceStr.isEmpty() ? 0 : Double.parseDouble(priceStr);
+                // A non-numeric or overflowing quantity, for example more than 2147483647, or a
+                // price that does not parse keeps the dialog open.
+                int jumlah;
+                double harga;
+                try {
+                    jumlah = Integer.parseInt(qtyStr);
+                    harga = priceStr.isEmpty() ? 0 : Double.parseDouble(priceStr);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getContext(), "Jumlah atau harga tidak valid", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 // Set flag processing
                 isProcessingStockUpdate = true;
@@ -483,10 +491,11 @@ public class StockFragment extends Fragment {
                     View firstItem = binding.rvStock.getChildAt(0);
                     animateSwipeHint(firstItem);
                 } else {
-                    // When no rows are laid out yet, tries once more after 500 ms; if still empty,
-                    // the flag stays false and the next load tries again.
+                    // When no rows are laid out yet, tries once more after 500 ms, unless the view
+                    // is gone by then; if still empty, the flag stays false and the next load tries
+                    // again.
                     binding.rvStock.postDelayed(() -> {
-                        if (binding.rvStock.getChildCount() > 0) {
+                        if (binding != null && binding.rvStock.getChildCount() > 0) {
                             preferences.setPreferencesBoolean("swipe_guide_shown_in_session", true);
                             showPermanentNotification();
                             View firstItem = binding.rvStock.getChildAt(0);
@@ -532,6 +541,8 @@ public class StockFragment extends Fragment {
     private final StockDataManager.OnStockDataListener stockListener = new StockDataManager.OnStockDataListener() {
         @Override
         public void onStockUpdated(Stock updatedStock, int position, String message) {
+            // A result that arrives after the view is gone is dropped.
+            if (binding == null) return;
             // Reset flag processing
             isProcessingStockUpdate = false;
             isProcessingStockOut = false;
@@ -551,6 +562,7 @@ public class StockFragment extends Fragment {
 
         @Override
         public void onError(String error) {
+            if (binding == null) return;
             // Reset flag processing
             isProcessingStockUpdate = false;
             isProcessingStockOut = false;

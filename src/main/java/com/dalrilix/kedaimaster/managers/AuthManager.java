@@ -342,15 +342,16 @@ public class AuthManager {
     }
 
     /**
-     * Reports the shared outcome to every queued caller, then empties the queue so no callback is
-     * ever called twice.
+     * Empties the queue, then reports the shared outcome to every caller that was in it, so no
+     * callback is ever called twice and one that queues again waits for the next outcome.
      */
     private void notifyPendingCallbacks(boolean success) {
         Log.d(TAG, "Notifying " + pendingCallbacks.size() + " pending callbacks");
-        for (TokenRefreshCallback callback : pendingCallbacks) {
+        List<TokenRefreshCallback> callbacks = new ArrayList<>(pendingCallbacks);
+        pendingCallbacks.clear();
+        for (TokenRefreshCallback callback : callbacks) {
             callback.onTokenRefreshed(success);
         }
-        pendingCallbacks.clear();
     }
 
     /**

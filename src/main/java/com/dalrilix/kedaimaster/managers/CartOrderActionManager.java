@@ -7,8 +7,8 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.dalrilix.kedaimaster.utils.Preferences;
+import com.dalrilix.kedaimaster.network.RequestQueueSingleton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,9 +84,7 @@ public class CartOrderActionManager {
                 1f
         ));
 
-        // A new Volley queue is created for every call rather than the shared
-        // RequestQueueSingleton that AuthManager uses.
-        Volley.newRequestQueue(context).add(request);
+        RequestQueueSingleton.getInstance(context).addToRequestQueue(request);
     }
 
     // ========== KONFIRMASI PEMBAYARAN ==========
@@ -127,7 +125,7 @@ public class CartOrderActionManager {
                 1f
         ));
 
-        Volley.newRequestQueue(context).add(request);
+        RequestQueueSingleton.getInstance(context).addToRequestQueue(request);
     }
 
     // ========== ORDER SELESAI/PICKUP ==========
@@ -174,6 +172,6 @@ public class CartOrderActionManager {
                 1f
         ));
 
-        Volley.newRequestQueue(context).add(request);
+        RequestQueueSingleton.getInstance(context).addToRequestQueue(request);
     }
 }

@@ -17,7 +17,9 @@ import com.dalrilix.kedaimaster.network.RequestQueueSingleton;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,8 +65,10 @@ public class DashboardDataManager {
     public DashboardDataManager(Context context) {
         this.context = context;
         this.gson = new GsonBuilder().create();
-        // A single worker thread parses responses one at a time, in the order they arrive.
-        this.executorService = Executors.newSingleThreadExecutor();
+        // A single worker thread parses responses one at a time, in the order they arrive. After
+        // shutdown, the parse task of a response still in flight is discarded.
+        this.executorService = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardPolicy());
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -95,11 +99,10 @@ public class DashboardDataManager {
 
 // ✅ Sort ascending by createdAt, entries without createdAt go last
                         if (parsed != null) {
-                            // A null createdAt always sorts after a non-null one. If both are
-                            // null, a and b each report the other as larger, which is not a
-                            // consistent ordering.
+                            // A null createdAt always sorts after a non-null one; two nulls are
+                            // equal.
                             parsed.sort((a, b) -> {
-                                if (a.getCreatedAt() == null) return 1;
+                                if (a.getCreatedAt() == null) return b.getCreatedAt() == null ? 0 : 1;
                                 if (b.getCreatedAt() == null) return -1;
                                 return a.getCreatedAt().compareTo(b.getCreatedAt());
                             });
@@ -372,8 +375,8 @@ public class DashboardDataManager {
     // CLEANUP
     // ==========================================
     public void shutdown() {
-        // Parse tasks that are already queued still run, but any response arriving after shutdown
-        // is handed to a closed executor.
+        // Parse tasks that are already queued still run; a response arriving after shutdown is
+        // dropped.
         if (executorService != null && !executorService.isShutdown()) {
             executorService.shutdown();
         }

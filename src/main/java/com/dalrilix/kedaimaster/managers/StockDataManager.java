@@ -10,10 +10,10 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dalrilix.kedaimaster.models.Stock;
+import com.dalrilix.kedaimaster.network.RequestQueueSingleton;
 import com.dalrilix.kedaimaster.utils.Preferences;
 
 import java.lang.reflect.Type;
@@ -22,7 +22,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -50,8 +52,9 @@ public class StockDataManager {
         this.preferences = new Preferences(context);
         this.gson = new Gson();
         // This is a single background thread used only to parse fetched JSON off the main thread.
-        // After shutdown, any later fetch response fails when it tries to submit its parsing work.
-        this.executorService = Executors.newSingleThreadExecutor();
+        // After shutdown, the parsing work of a later fetch response is discarded.
+        this.executorService = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS,
+                new LinkedBlockingQueue<>(), new ThreadPoolExecutor.DiscardPolicy());
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -105,8 +108,7 @@ public class StockDataManager {
             }
         };
 
-        // Each call creates a new RequestQueue with its own worker threads.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = RequestQueueSingleton.getInstance(context).getRequestQueue();
         queue.add(jsonArrayRequest);
     }
 
@@ -186,7 +188,7 @@ public class StockDataManager {
                 1.0f
         ));
         stringRequest.setTag("stock_in");
-        Volley.newRequestQueue(context).add(stringRequest);
+        RequestQueueSingleton.getInstance(context).addToRequestQueue(stringRequest);
     }
 
     public void stockOut(Stock stock, int qty, int position, OnStockDataListener listener) {
@@ -261,12 +263,12 @@ public class StockDataManager {
                 1.0f
         ));
         stringRequest.setTag("stock_out");
-        Volley.newRequestQueue(context).add(stringRequest);
+        RequestQueueSingleton.getInstance(context).addToRequestQueue(stringRequest);
     }
 
     /**
-     * Stops only the parsing thread. Volley requests already queued continue and can still deliver
-     * results.
+     * Stops only the parsing thread, so a fetch answered later is dropped. Stock-in and stock-out
+     * requests already queued continue and can still deliver results.
      */
     public void shutdown() {
         if (executorService != null && !executorService.isShutdown()) {

@@ -199,7 +199,7 @@ public class CartManager {
         }
     }
 
-    private void notifyListeners() {
+    private synchronized void notifyListeners() {
         // Resetting here starts the debounce window at each delivery, whether immediate or
         // delayed.
         lastUpdateTime = System.currentTimeMillis();

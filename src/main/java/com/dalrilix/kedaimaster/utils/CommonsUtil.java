@@ -31,9 +31,8 @@ public class CommonsUtil
      */
     public static String countDiffTime(String sTime1, String sTime2)
     {
-        // The pattern uses 12-hour hh, so "13:00" is parsed leniently as 1 PM and "12:30" as
-        // 00:30; the result for times around noon depends on that.
-        SimpleDateFormat format = new SimpleDateFormat("hh:mm");
+        // The pattern uses 24-hour HH, so "12:30" is half past noon and "13:00" is 1 PM.
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         Date date1 = null;
         Date date2 = null;
         try
@@ -288,14 +287,15 @@ public class CommonsUtil
         String minute = String.valueOf(c.get(Calendar.MINUTE));
         String second = String.valueOf(c.get(Calendar.SECOND));
 
-        // Only month and day are zero-padded; hour, minute and second are not, so 9:05:03 prints
-        // as "9:5:3".
+        // Every field but the year is zero-padded, so 9:05:03 prints as "09:05:03".
         if (Integer.parseInt(month) < 10) month = "0" + month;
         if (Integer.parseInt(day) < 10) day = "0" + day;
+        if (Integer.parseInt(hour) < 10) hour = "0" + hour;
+        if (Integer.parseInt(minute) < 10) minute = "0" + minute;
+        if (Integer.parseInt(second) < 10) second = "0" + second;
 
-        // The year comes from the Time object while the other fields come from Calendar; the two
-        // are read at slightly different moments.
-        return today.year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second;
+        // All fields, the year too, come from the one Calendar reading.
+        return year + "-" + month + "-" + day + " " + hour + ":" + minute + ":" + second;
     }
 
     /**

@@ -88,10 +88,12 @@ public class WebSocketManager {
 
         try {
             // clear() disposes the old subscriptions but keeps the container usable for the new
-            // client's disposables.
+            // client's disposables. The old client, not yet open, is then closed, so its socket
+            // and heartbeats do not outlive it.
             if (!compositeDisposable.isDisposed()) {
                 compositeDisposable.clear();
             }
+            if (stompClient != null) stompClient.disconnect();
 
             stompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, wsUrl);
             stompClient.withServerHeartbeat(10000);
@@ -245,12 +247,11 @@ public class WebSocketManager {
                             JSONObject transaction = new JSONObject(payload);
 
                             // Only messages with both "id" and "transactionDetails" reach
-                            // listeners. If "total" is absent, getInt throws, the catch below logs
-                            // it, and listeners are not notified.
+                            // listeners; an absent "total" logs as 0.
                             if (transaction.has("id") && transaction.has("transactionDetails")) {
                                 Log.d(TAG, "\ud83c\udfaf Transaksi baru diterima!");
                                 Log.d(TAG, "\ud83d\udce6 ID: " + transaction.getString("id"));
-                                Log.d(TAG, "\ud83d\udcb0 Total: " + transaction.getInt("total"));
+                                Log.d(TAG, "\ud83d\udcb0 Total: " + transaction.optInt("total"));
 
                                 notifyNewTransaction(transaction);
                             } else {
