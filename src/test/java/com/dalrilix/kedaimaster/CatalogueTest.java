@@ -70,6 +70,13 @@ public class CatalogueTest {
         return null;
     }
 
+    /** Loads the dashboard's categories again, as its pull to refresh does. */
+    private static void reloadCategories(MainActivity main) throws Exception {
+        Method loadCategories = DashboardFragment.class.getDeclaredMethod("loadCategories");
+        loadCategories.setAccessible(true);
+        loadCategories.invoke(main.getSupportFragmentManager().getFragments().get(0));
+    }
+
     private static void confirm() {
         TestBackend.positiveButton().performClick();
     }
@@ -160,9 +167,7 @@ public class CatalogueTest {
 
         // The categories reload in edit mode, so their rows are bound in full there; then it ends.
         RecyclerView.Adapter<?> before = categories.getAdapter();
-        Method loadCategories = DashboardFragment.class.getDeclaredMethod("loadCategories");
-        loadCategories.setAccessible(true);
-        loadCategories.invoke(main.getSupportFragmentManager().getFragments().get(0));
+        reloadCategories(main);
         TestBackend.until(() -> categories.getAdapter() != before);
         cemilan = TestBackend.shown(categories, "Cemilan " + tag).getBindingAdapterPosition();
         editMode.setChecked(false);
@@ -262,9 +267,7 @@ public class CatalogueTest {
         TestBackend.product(token, "Soto " + tag, 9000);
         MainActivity main = dashboard("Soto " + tag);
         TestBackend.multipart("/api/v1/productCategories", token, "name", "Minuman " + tag);
-        Method loadCategories = DashboardFragment.class.getDeclaredMethod("loadCategories");
-        loadCategories.setAccessible(true);
-        loadCategories.invoke(main.getSupportFragmentManager().getFragments().get(0));
+        reloadCategories(main);
         TestBackend.until(() -> TestBackend.rows(main.findViewById(R.id.rvProduct)).contains("Minuman " + tag + " 0 produk"));
     }
 }
