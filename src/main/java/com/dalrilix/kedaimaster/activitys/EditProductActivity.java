@@ -247,10 +247,10 @@ public class EditProductActivity extends AppCompatActivity {
         binding.pb.setVisibility(View.VISIBLE);
         binding.textSave.setVisibility(View.GONE);
 
-        String POST_URL = "https://api.shop-backend.example/api/v1/products/" + productId;
+        String url = "https://api.shop-backend.example/api/v1/products/" + productId;
 
         VolleyMultipartRequest volleyMultipartRequest =
-                new VolleyMultipartRequest(Request.Method.PUT, POST_URL,
+                new VolleyMultipartRequest(Request.Method.PUT, url,
                         response -> {
                             String str = new String(response.data);
                             Logcat.e("Response edit product: " + str);
@@ -399,15 +399,15 @@ public class EditProductActivity extends AppCompatActivity {
 
         Gson gson = new Gson();
         String json = gson.toJson(priceRequest);
-        JSONObject postAddressRequest;
+        JSONObject priceBody;
 
         try {
-            postAddressRequest = new JSONObject(json);
+            priceBody = new JSONObject(json);
 
             String url = "https://api.shop-backend.example/api/v1/products/" + id + "/price";
 
             // PUT body is the Gson form of PriceRequest, with the price as a string and the date.
-            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.PUT, url, postAddressRequest,
+            JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.PUT, url, priceBody,
                     response -> {
                         binding.pb.setVisibility(View.GONE);
                         binding.textSave.setVisibility(View.VISIBLE);
@@ -743,19 +743,19 @@ public class EditProductActivity extends AppCompatActivity {
      * level, matching cameraPermissions.
      */
     private boolean checkCameraPermission() {
-        boolean result = ContextCompat.checkSelfPermission(EditProductActivity.this,
+        boolean cameraGranted = ContextCompat.checkSelfPermission(EditProductActivity.this,
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
 
-        boolean result1;
+        boolean storageGranted;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            result1 = ContextCompat.checkSelfPermission(EditProductActivity.this,
+            storageGranted = ContextCompat.checkSelfPermission(EditProductActivity.this,
                     Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
         } else {
-            result1 = ContextCompat.checkSelfPermission(EditProductActivity.this,
+            storageGranted = ContextCompat.checkSelfPermission(EditProductActivity.this,
                     Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }
 
-        return result && result1;
+        return cameraGranted && storageGranted;
     }
 
     private void requestCameraPermission() {

@@ -60,12 +60,10 @@ public class OrderPanelAdapter extends RecyclerView.Adapter<OrderPanelAdapter.Or
         holder.tvName.setText(item.getName());
         holder.tvQuantity.setText(String.valueOf(item.getQuantity()));
 
-        double unitPrice = 0;
+        double lineTotal = 0;
         if (item.getPrice() != null && item.getPrice().getUnitPrice() != null) {
             try {
-                // Despite its name, unitPrice holds the line total, which is the unit price times
-                // quantity.
-                unitPrice = Double.parseDouble(item.getPrice().getUnitPrice()) * item.getQuantity();
+                lineTotal = Double.parseDouble(item.getPrice().getUnitPrice()) * item.getQuantity();
             } catch (NumberFormatException e) {
                 // fallback to 0
             }
@@ -73,7 +71,7 @@ public class OrderPanelAdapter extends RecyclerView.Adapter<OrderPanelAdapter.Or
         NumberFormat rupiahFormat = NumberFormat.getNumberInstance(new Locale("id", "ID"));
         // The cast to int drops fractions before formatting with id-ID grouping. For example,
         // 12500.75 is shown as "Rp 12.500".
-        holder.tvPrice.setText("Rp " + rupiahFormat.format((int) unitPrice));
+        holder.tvPrice.setText("Rp " + rupiahFormat.format((int) lineTotal));
 
         holder.btnIncrease.setOnClickListener(v -> {
             Log.d("OrderPanelAdapter", "Tombol tambah ditekan");

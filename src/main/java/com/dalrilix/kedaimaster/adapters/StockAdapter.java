@@ -29,14 +29,14 @@ import java.util.Map;
 
 public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> {
 
-    private ArrayList<Stock> categories;
+    private ArrayList<Stock> stocks;
     Preferences preferences;
     Context context;
 
     public StockAdapter(Context context, ArrayList<Stock> items) {
         this.context = context;
         // Keeps the caller's list, so a removal here also leaves the list the swipe reads.
-        categories = items;
+        stocks = items;
         // Stable ids come from the id's hashCode; two ids with the same hash would share an item
         // id.
         setHasStableIds(true);
@@ -44,7 +44,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
 
     @Override
     public long getItemId(int position) {
-        return categories.get(position).getId().hashCode();
+        return stocks.get(position).getId().hashCode();
     }
 
     @NonNull
@@ -61,7 +61,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(ViewHolder holder, int pos) {
-        Stock stock = categories.get(pos);
+        Stock stock = stocks.get(pos);
         if (stock != null) {
             holder.name.setText(stock.getName());
             holder.remarks.setText(stock.getRemarks());
@@ -82,17 +82,17 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
             holder.clStock.setOnLongClickListener(v -> {
                 // Position is read at press time, not at bind time, because rows shift after
                 // earlier deletions.
-                int pos1 = holder.getBindingAdapterPosition();
-                if (pos1 == RecyclerView.NO_POSITION) return false;
+                int pressedPosition = holder.getBindingAdapterPosition();
+                if (pressedPosition == RecyclerView.NO_POSITION) return false;
 
-                Stock stock1 = categories.get(pos1);
+                Stock pressedStock = stocks.get(pressedPosition);
                 new AlertDialog.Builder(context)
                         .setTitle("Hapus")
-                        .setMessage("Yakin ingin menghapus " + stock1.getName() + "?")
+                        .setMessage("Yakin ingin menghapus " + pressedStock.getName() + "?")
                         .setPositiveButton("Ya", (dialog, which) -> {
-                            deleteStockFromServer(stock1.getId(), pos1);
+                            deleteStockFromServer(pressedStock.getId(), pressedPosition);
                         })
-                        .setNegativeButton("Batal", (dialog, which) -> notifyItemChanged(pos1))
+                        .setNegativeButton("Batal", (dialog, which) -> notifyItemChanged(pressedPosition))
                         .show();
                 return true;
             });
@@ -106,9 +106,9 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
         String url = "https://api.shop.example/api/v1/materials/" + id;
         StringRequest request = new StringRequest(Request.Method.DELETE, url,
                 response -> {
-                    for (int i = 0; i < categories.size(); i++) {
-                        if (categories.get(i).getId().equals(id)) {
-                            categories.remove(i);
+                    for (int i = 0; i < stocks.size(); i++) {
+                        if (stocks.get(i).getId().equals(id)) {
+                            stocks.remove(i);
                             notifyItemRemoved(i);
                             break;
                         }
@@ -133,7 +133,7 @@ public class StockAdapter extends RecyclerView.Adapter<StockAdapter.ViewHolder> 
     }
     @Override
     public int getItemCount() {
-        return categories.size();
+        return stocks.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -150,7 +150,7 @@ public class StockFragment extends Fragment {
                 ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder,
-                                  @NonNull RecyclerView.ViewHolder viewHolder1) {
+                                  @NonNull RecyclerView.ViewHolder target) {
                 // Returning false turns off drag reordering; only swipes are handled.
                 return false;
             }
@@ -331,10 +331,10 @@ public class StockFragment extends Fragment {
                                                  Stock stock, int currentStock) {
         return new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String qtyStr = edtQty.getText().toString().trim();
                 String priceStr = edtPrice.getText().toString().trim();
 
@@ -402,10 +402,10 @@ public class StockFragment extends Fragment {
 
             TextWatcher textWatcher = new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                     String qtyStr = charSequence.toString().trim();
 
                     if (qtyStr.isEmpty()) {

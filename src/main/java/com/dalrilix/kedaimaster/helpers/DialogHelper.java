@@ -33,9 +33,9 @@ public class DialogHelper {
      * dismiss it, for example only after a network call succeeds.
      */
     public interface OnOrderActionListener {
-        void onConfirmPayment(OnlineOrder order, AlertDialog dialog, View btnConfirmPayment);
-        void onCancel(String orderId, AlertDialog dialog, View btnCancel);
-        void onSetComplete(String orderId, AlertDialog dialog, View btnSetComplete);
+        void onConfirmPayment(OnlineOrder order, AlertDialog dialog, View dialogView);
+        void onCancel(String orderId, AlertDialog dialog, View dialogView);
+        void onSetComplete(String orderId, AlertDialog dialog, View dialogView);
         void onPrintHistory(HistoryTransaction transaction);
         void onPrintOnlineOrder(OnlineOrder order);
         void onPrintSummary(List<HistoryTransaction> transactions, String summaryPeriod, String dateRange);
@@ -159,14 +159,13 @@ public class DialogHelper {
             btnConfirmPayment.setVisibility(View.VISIBLE);
             btnSetComplete.setVisibility(View.GONE);
 
-            // Despite the name, this also matches web orders: any "unknown" creator qualifies, not
-            // just those with an instance.
-            boolean isWhatsappUnpaid =
+            // Any "unknown" creator qualifies, web orders as well as WhatsApp ones.
+            boolean isOnlineUnpaid =
                     orderCreatedBy.equalsIgnoreCase("unknown");
 
             // Hidden once the order is already marked locally, so the same order cannot be marked
             // twice from this dialog.
-            if (isWhatsappUnpaid && btnMarkPayLater != null && !isLocalPayLater) {
+            if (isOnlineUnpaid && btnMarkPayLater != null && !isLocalPayLater) {
                 btnMarkPayLater.setVisibility(View.VISIBLE);
                 // The label lives in a separate TextView, which is assumed to exist whenever
                 // btnMarkPayLater does.
@@ -193,7 +192,6 @@ public class DialogHelper {
         }
 
         if (btnSetComplete.getVisibility() == View.VISIBLE) {
-            // The listener gets dialogView as its View argument, not the button itself.
             btnSetComplete.setOnClickListener(v ->
                     listener.onSetComplete(order.getId(), dialog, dialogView)
             );

@@ -331,17 +331,17 @@ public class CommonsUtil
      */
     public static String formatDateString(String sDate, String oldFormat, String newFormat)
     {
-        String OKE = null;
+        String formatted = null;
         try
         {
             Date mDate = new SimpleDateFormat(oldFormat).parse(sDate);
-            OKE = new SimpleDateFormat(newFormat).format(mDate);
+            formatted = new SimpleDateFormat(newFormat).format(mDate);
         }
         catch (ParseException e)
         {
             e.printStackTrace();
         }
-        return OKE;
+        return formatted;
     }
 
     /**
