@@ -150,7 +150,7 @@ public class OrdersActivity extends AppCompatActivity implements WebSocketManage
         try {
             // The payload is parsed off the UI thread, and only the list changes are posted to it.
             // A parse failure is logged and the transaction is dropped.
-            OnlineOrder newOrder = new com.google.gson.Gson().fromJson(transaction.toString(), OnlineOrder.class);
+            OnlineOrder newOrder = gson.fromJson(transaction.toString(), OnlineOrder.class);
 
             runOnUiThread(() -> {
                 // Pastikan tidak duplikat dengan pesanan online
@@ -367,7 +367,6 @@ public class OrdersActivity extends AppCompatActivity implements WebSocketManage
             }
 
             try {
-                com.google.gson.Gson gson = new com.google.gson.Gson();
                 // The server response is reused as an OnlineOrder through Gson, so its field names
                 // must match the OnlineOrder model.
                 OnlineOrder onlineOrder = gson.fromJson(transaction.toString(), OnlineOrder.class);

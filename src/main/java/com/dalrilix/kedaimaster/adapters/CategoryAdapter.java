@@ -122,11 +122,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             intent.putExtra("category_image", category.getImgUrl());
             // Without an Activity context the result for request code 102 cannot be delivered,
             // so the screen is only started.
-            Context ctx = context;
-            if (ctx instanceof Activity) {
-                ((Activity) ctx).startActivityForResult(intent, 102);
+            if (context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, 102);
             } else {
-                ctx.startActivity(intent);
+                context.startActivity(intent);
             }
         });
         holder.btnDeleteCategory.setOnClickListener(v -> {  // <-- klik HAPUS

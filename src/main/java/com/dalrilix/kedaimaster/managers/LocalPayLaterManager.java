@@ -36,19 +36,15 @@ public class LocalPayLaterManager {
 
     public boolean isLocalPayLater(String orderId) {
         if (orderId == null) {
-            return  false;
+            return false;
         }
 
-        var payLaterSet = this.getIds();
-
-        return payLaterSet.contains(orderId);
+        return getIds().contains(orderId);
     }
 
     private Set<String> getIds() {
-        var source = this.preferences.getPreferencesStringSet(KEY_LOCAL_PAY_LATER_IDS);
-
         // Copying the set means the caller never edits the set that the preferences return.
-        return new HashSet<>(source);
+        return new HashSet<>(preferences.getPreferencesStringSet(KEY_LOCAL_PAY_LATER_IDS));
     }
 
     private void saveIds(Set<String> ids) {

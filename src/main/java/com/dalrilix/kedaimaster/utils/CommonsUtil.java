@@ -186,8 +186,7 @@ public class CommonsUtil
     public static String getMonthPeriodNow()
     {
         SimpleDateFormat currentDateFormat = new SimpleDateFormat("yyyy-MM");
-        String MonthPeriod = currentDateFormat.format(new java.util.Date());
-        return MonthPeriod;
+        return currentDateFormat.format(new java.util.Date());
     }
 
     public static String getDateNow()
@@ -195,8 +194,7 @@ public class CommonsUtil
         // Two-digit year with no separators, for example 251223140509; this prefix is used by
         // randomPhotoName.
         SimpleDateFormat currentDateFormat = new SimpleDateFormat("ddMMyyHHmmss");
-        String DateNow = currentDateFormat.format(new java.util.Date());
-        return DateNow;
+        return currentDateFormat.format(new java.util.Date());
     }
 
     public static int safeParseInt(String value)
@@ -236,43 +234,37 @@ public class CommonsUtil
     public static String getDateNow(String format)
     {
         SimpleDateFormat currentDateFormat = new SimpleDateFormat(format);
-        String DateNow = currentDateFormat.format(new java.util.Date());
-        return DateNow;
+        return currentDateFormat.format(new java.util.Date());
     }
 
     public static String printDate(java.util.Date date, String targetFormat)
     {
         SimpleDateFormat currentDateFormat = new SimpleDateFormat(targetFormat);
-        String DateNow = currentDateFormat.format(date);
-        return DateNow;
+        return currentDateFormat.format(date);
     }
 
     public static String getDateNowUser(String sFormat)
     {
         SimpleDateFormat currentDateFormat = new SimpleDateFormat(sFormat);
-        String DateNow = currentDateFormat.format(new java.util.Date());
-        return DateNow;
+        return currentDateFormat.format(new java.util.Date());
     }
 
     public static String getDateNowUser()
     {
         SimpleDateFormat currentDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String DateNow = currentDateFormat.format(new java.util.Date());
-        return DateNow;
+        return currentDateFormat.format(new java.util.Date());
     }
 
     public static String getDate()
     {
         SimpleDateFormat currentDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String DateNow = currentDateFormat.format(new java.util.Date());
-        return DateNow;
+        return currentDateFormat.format(new java.util.Date());
     }
 
     public static String getTimeNowUser()
     {
         SimpleDateFormat currentDateFormat = new SimpleDateFormat("HH:mm:ss");
-        String DateNow = currentDateFormat.format(new java.util.Date());
-        return DateNow;
+        return currentDateFormat.format(new java.util.Date());
     }
 
     public static String dateNow()
@@ -304,13 +296,11 @@ public class CommonsUtil
      */
     public static String printDate(String sDate)
     {
-        String DateNow;
         // sDate must be epoch milliseconds as a decimal string; anything else throws
         // NumberFormatException to the caller.
         Date mDate = new Date(Long.valueOf(sDate));
         SimpleDateFormat currentDateFormat = new SimpleDateFormat("dd MMM yyyy HH:mm:ss");
-        DateNow = currentDateFormat.format(mDate);
-        return DateNow;
+        return currentDateFormat.format(mDate);
     }
 
     /**
@@ -363,8 +353,7 @@ public class CommonsUtil
     public static String getDateNowFormal()
     {
         SimpleDateFormat currentDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String DateNow = currentDateFormat.format(new java.util.Date());
-        return DateNow;
+        return currentDateFormat.format(new java.util.Date());
     }
 
     /**
