@@ -641,7 +641,7 @@ public class OrdersActivity extends AppCompatActivity implements WebSocketManage
     /** Whether onGranted ran; false when the permissions were asked for instead. */
     private boolean checkBluetoothPermissions(Runnable onGranted) {
         // Android 12+ butuh BLUETOOTH_SCAN & BLUETOOTH_CONNECT
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             String[] perms = new String[]{
                     Manifest.permission.BLUETOOTH_SCAN,
                     Manifest.permission.BLUETOOTH_CONNECT

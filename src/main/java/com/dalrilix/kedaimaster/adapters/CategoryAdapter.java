@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dalrilix.kedaimaster.R;
 import com.dalrilix.kedaimaster.activitys.EditMenuActivity;
+import com.dalrilix.kedaimaster.fragments.DashboardFragment;
 import com.dalrilix.kedaimaster.models.CategoryItem;
 
 import java.util.ArrayList;
@@ -120,10 +121,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
             intent.putExtra("category_id", category.getId());
             intent.putExtra("category_name", category.getName());
             intent.putExtra("category_image", category.getImgUrl());
-            // Without an Activity context the result for request code 102 cannot be delivered,
+            // Without an Activity context the result for EDIT_MENU_REQUEST_CODE cannot be delivered,
             // so the screen is only started.
             if (context instanceof Activity) {
-                ((Activity) context).startActivityForResult(intent, 102);
+                ((Activity) context).startActivityForResult(intent, DashboardFragment.EDIT_MENU_REQUEST_CODE);
             } else {
                 context.startActivity(intent);
             }

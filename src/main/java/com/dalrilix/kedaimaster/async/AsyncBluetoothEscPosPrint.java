@@ -22,9 +22,9 @@ public class AsyncBluetoothEscPosPrint extends AsyncEscPosPrint {
 
     @Override
     protected PrinterStatus doInBackground(AsyncEscPosPrinter... asyncEscPosPrinters) {
-        // With no printer passed, returns status code 2 without publishing progress.
+        // With no printer passed, returns FINISH_NO_PRINTER without publishing progress.
         if (asyncEscPosPrinters.length == 0) {
-            return new PrinterStatus(null, 2);
+            return new PrinterStatus(null, FINISH_NO_PRINTER);
         }
 
         AsyncEscPosPrinter printerData = asyncEscPosPrinters[0];

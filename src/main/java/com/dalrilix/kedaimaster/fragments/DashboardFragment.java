@@ -72,7 +72,7 @@ public class DashboardFragment extends Fragment implements ProductAdapter.OnProd
     private boolean isEditMode = false;
     private DashboardDataManager dataManager;
     private static final int ADD_MENU_REQUEST_CODE = 101;
-    private static final int EDIT_MENU_REQUEST_CODE = 102;
+    public static final int EDIT_MENU_REQUEST_CODE = 102;
 
     public static DashboardFragment newInstance() {
         return new DashboardFragment();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -305,7 +306,7 @@ public class PrintManager {
         try {
             // The logo is optional. A null drawable or a conversion error only drops the image,
             // and the header text still prints.
-            Drawable icon = context.getResources().getDrawableForDensity(R.drawable.the_horee, 160);
+            Drawable icon = context.getResources().getDrawableForDensity(R.drawable.the_horee, DisplayMetrics.DENSITY_MEDIUM);
             if (icon != null) {
                 // This printer is used only to size the image and is never executed. It uses
                 // selectedDevice rather than the device parameter, so it relies on
@@ -443,7 +444,7 @@ public class PrintManager {
     private String buildReceiptText(String refNo, String paymentType, String servingType, String formattedDate, String formattedTime, String itemsText, int grandTotal) {
         String printImg = "\n";
         try {
-            Drawable icon = context.getResources().getDrawableForDensity(R.drawable.the_horee, 160);
+            Drawable icon = context.getResources().getDrawableForDensity(R.drawable.the_horee, DisplayMetrics.DENSITY_MEDIUM);
             if (icon != null) {
                 AsyncEscPosPrinter tempPrinter = new AsyncEscPosPrinter(selectedDevice, 203, 48f, 32); // Gunakan width yang sama dengan printer utama
                 String imgHex = PrinterTextParserImg.bitmapToHexadecimalString(tempPrinter, icon);
