@@ -144,11 +144,11 @@ public class EditProductActivity extends AppCompatActivity {
             };
         }
 
-        // ✅ GUNAKAN SearchableSpinner
+        // GUNAKAN SearchableSpinner
         categorySpinner = binding.categorySpinner;
         stockSpinner = binding.leaveTypeSpinner;
 
-        // ✅ Set adapter placeholder agar dropdown bisa di-expand saat loading
+        // Set adapter placeholder agar dropdown bisa di-expand saat loading
         ArrayList<String> placeholderList = new ArrayList<>();
         placeholderList.add("Loading kategori...");
         ArrayAdapter<String> placeholderAdapter = new ArrayAdapter<>(this,
@@ -158,7 +158,7 @@ public class EditProductActivity extends AppCompatActivity {
         // real list loads.
         categorySpinner.setAdapter(placeholderAdapter);
 
-        // STEP 1: Load product detail (mengisi selectedCategoryId & selectedMaterialId)
+        // Load product detail (mengisi selectedCategoryId & selectedMaterialId)
         loadProductDetail(productId);
 
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -524,7 +524,7 @@ public class EditProductActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // STEP 2: Load kategori & stock (akan auto-select berdasarkan selectedCategoryId)
+                    // Load kategori & stock (akan auto-select berdasarkan selectedCategoryId)
                     loadCategory();
                     loadStock();
                 },

@@ -31,7 +31,7 @@ public class HistoryTransactionAdapter extends RecyclerView.Adapter<HistoryTrans
     private final OnItemClickListener listener;
     private final Context context;
 
-    // ✅ Optimized: Cache formatted dates dan currency
+    // Cache formatted dates dan currency
     private final SimpleDateFormat inputFormat;
     private final SimpleDateFormat outputFormat;
     /**
@@ -51,7 +51,7 @@ public class HistoryTransactionAdapter extends RecyclerView.Adapter<HistoryTrans
         this.outputFormat = new SimpleDateFormat("EEEE, dd MMMM yyyy • HH:mm", new Locale("id", "ID"));
     }
 
-    // ✅ Cached date formatting
+    // Cached date formatting
     private String formatDate(String date) {
         // Null or empty dates show a fixed placeholder instead of an empty field.
         if (date == null || date.isEmpty()) return "Tanggal tidak tersedia";
@@ -73,7 +73,7 @@ public class HistoryTransactionAdapter extends RecyclerView.Adapter<HistoryTrans
         return date;
     }
 
-    // ✅ Cached currency formatting
+    // Cached currency formatting
     private String formatCurrency(double amount) {
         String cached = currencyCache.get(amount);
         if (cached != null) return cached;
@@ -164,7 +164,7 @@ public class HistoryTransactionAdapter extends RecyclerView.Adapter<HistoryTrans
     private void setupPaymentStatus(ViewHolder holder, boolean isPaid, boolean isCanceled,
                                     boolean isOnline, boolean isDibatalkanCustomer) {
 
-        // STEP 1: Tentukan warna berdasarkan status
+        // Tentukan warna berdasarkan status
         int backgroundColor;
         int iconColor;
         int badgeColor;
@@ -253,7 +253,7 @@ public class HistoryTransactionAdapter extends RecyclerView.Adapter<HistoryTrans
         return historyList != null ? historyList.size() : 0;
     }
 
-    // ✅ Bersihkan cache tanggal dan currency
+    // Bersihkan cache tanggal dan currency
     public void clearCache() {
         dateCache.evictAll();
         currencyCache.evictAll();

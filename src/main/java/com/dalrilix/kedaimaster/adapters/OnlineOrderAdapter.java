@@ -104,8 +104,8 @@ public class OnlineOrderAdapter extends RecyclerView.Adapter<OnlineOrderAdapter.
      * 2. Dari WhatsApp (createdBy = "unknown", instance tidak kosong)
      * 3. Online (createdBy = "unknown", instance kosong)
      * 4. Dari Kasir (createdBy != "unknown") dan belum bayar
-     * ❌ JANGAN TAMPILKAN: orderan yang sudah selesai (complete = true)
-     * ❌ JANGAN TAMPILKAN: orderan yang dibatalkan (canceled = true)
+     * JANGAN TAMPILKAN: orderan yang sudah selesai (complete = true)
+     * JANGAN TAMPILKAN: orderan yang dibatalkan (canceled = true)
      */
     private boolean shouldDisplay(OnlineOrder order) {
         // shouldDisplay has a side effect: for every order it accepts it writes the tag that
@@ -115,7 +115,7 @@ public class OnlineOrderAdapter extends RecyclerView.Adapter<OnlineOrderAdapter.
             return false;
         }
 
-        // ❌ FILTER RETURN / CANCEL - TIDAK DITAMPILKAN
+        // FILTER RETURN / CANCEL - TIDAK DITAMPILKAN
         boolean isCanceled = order.isCanceled();
         boolean isComplete = order.isComplete();
 
@@ -126,7 +126,7 @@ public class OnlineOrderAdapter extends RecyclerView.Adapter<OnlineOrderAdapter.
             return false;
         }
 
-        // ❌ FILTER ORDERAN YANG SUDAH SELESAI - TIDAK DITAMPILKAN
+        // FILTER ORDERAN YANG SUDAH SELESAI - TIDAK DITAMPILKAN
         if (isComplete) {
             Log.d(TAG, "❌ Order " + order.getRefNo() + " REJECTED: complete=true (sudah selesai)");
             return false;
@@ -144,28 +144,28 @@ public class OnlineOrderAdapter extends RecyclerView.Adapter<OnlineOrderAdapter.
                 + " | paid=" + isPaid
                 + " | complete=" + isComplete);
 
-        // ✅ KONDISI 1: Bayar nanti online (lokal)
+        // KONDISI 1: Bayar nanti online (lokal)
         if (localPayLaterManager.isLocalPayLater(order.getId()) && !isPaid) {
             order.setTag("BAYAR_NANTI");
             Log.d(TAG, "🟢 Order " + order.getRefNo() + " tagged as BAYAR_NANTI (LOCAL)");
             return true;
         }
 
-        // ✅ KONDISI 2: Dari WhatsApp (createdBy = "unknown" DAN instance TIDAK KOSONG)
+        // KONDISI 2: Dari WhatsApp (createdBy = "unknown" DAN instance TIDAK KOSONG)
         if (createdBy.equalsIgnoreCase("unknown") && !instance.isEmpty()) {
             order.setTag("WHATSAPP");
             Log.d(TAG, "🔵 Order " + order.getRefNo() + " tagged as WHATSAPP");
             return true;
         }
 
-        // ✅ KONDISI 3: Online via API (createdBy = "unknown" DAN instance KOSONG)
+        // KONDISI 3: Online via API (createdBy = "unknown" DAN instance KOSONG)
         if (createdBy.equalsIgnoreCase("unknown") && instance.isEmpty()) {
             order.setTag("ONLINE");
             Log.d(TAG, "🟠 Order " + order.getRefNo() + " tagged as ONLINE");
             return true;
         }
 
-        // ✅ KONDISI 4: Kasir (createdBy TIDAK kosong DAN TIDAK "unknown")
+        // KONDISI 4: Kasir (createdBy TIDAK kosong DAN TIDAK "unknown")
         if (!createdBy.isEmpty() && !createdBy.equalsIgnoreCase("unknown") && !isPaid) {
             order.setTag("BAYAR_NANTI");
             Log.d(TAG, "🟢 Order " + order.getRefNo() + " tagged as BAYAR_NANTI (KASIR)");

@@ -120,7 +120,7 @@ public class CartFragment extends Fragment implements WebSocketManager.OnMessage
         setupToggleButtons();
         setupAutoRefresh();
 
-        // ✅ Sembunyikan tombol Order
+        // Sembunyikan tombol Order
         binding.btnOrder.setVisibility(View.GONE);
 
         return binding.getRoot();
@@ -367,7 +367,7 @@ public class CartFragment extends Fragment implements WebSocketManager.OnMessage
     // ========================= TOGGLE BUTTONS =========================
 
     private void setupToggleButtons() {
-        // ✅ Ubah text button
+        // Ubah text button
         binding.btnShowCart.setText("Pesanan Online/Bayar Nanti");
 
         binding.btnShowCart.setOnClickListener(v -> showOnlineOrderView());

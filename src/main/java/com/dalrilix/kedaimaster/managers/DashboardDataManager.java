@@ -97,7 +97,7 @@ public class DashboardDataManager {
                         Type type = new TypeToken<ArrayList<CategoryItem>>(){}.getType();
                         ArrayList<CategoryItem> parsed = gson.fromJson(jsonArray.toString(), type);
 
-// ✅ Sort ascending by createdAt, entries without createdAt go last
+// Sort ascending by createdAt, entries without createdAt go last
                         if (parsed != null) {
                             // A null createdAt always sorts after a non-null one; two nulls are
                             // equal.

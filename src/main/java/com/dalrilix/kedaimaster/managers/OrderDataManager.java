@@ -30,8 +30,8 @@ import org.json.JSONArray;
 
 /**
  * Order Data Manager
- * ✅ Background threading untuk parsing
- * ✅ Update UI lewat Handler main thread
+ * Background threading untuk parsing
+ * Update UI lewat Handler main thread
  */
 public class OrderDataManager {
 
@@ -136,7 +136,7 @@ public class OrderDataManager {
     // ================= INTERNAL FETCH METHOD =================
 
     /**
-     * ✅ CORE FETCH METHOD
+     * CORE FETCH METHOD
      */
     private void fetchOrders(String startDate, String endDate, boolean isOnlineOrder, String createdBy, OnDataFetchedListener listener) {
         // Only one request runs at a time, for online orders and history together, so a call made
@@ -146,7 +146,7 @@ public class OrderDataManager {
             return;
         }
 
-        // ✅ Validate dates
+        // Validate dates
         if (startDate == null || startDate.isEmpty() || endDate == null || endDate.isEmpty()) {
             Log.e(TAG, "❌ Start or end date is empty!");
             if (listener != null) {
@@ -159,7 +159,7 @@ public class OrderDataManager {
         // blocks later fetches.
         isFetching = true;
 
-        // ✅ Encode dates untuk URL safety
+        // Encode dates untuk URL safety
         String encodedStartDate = Uri.encode(startDate.trim());
         String encodedEndDate = Uri.encode(endDate.trim());
 
@@ -177,7 +177,7 @@ public class OrderDataManager {
             }
         }
 
-        // ✅ Add limit untuk History
+        // Add limit untuk History
         if (!isOnlineOrder) {
             // History URLs have no query string yet, so this always adds "?"; the check keeps the
             // limit valid if query parameters are added before it.
@@ -188,7 +188,7 @@ public class OrderDataManager {
         String url = urlBuilder.toString();
         Log.d(TAG, "📡 Fetching URL: " + url);
 
-        // ✅ Show progress on main thread
+        // Show progress on main thread
         mainHandler.post(() -> {
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -203,7 +203,7 @@ public class OrderDataManager {
                 .setListener(response -> {
                     Log.d(TAG, "✅ Response received (length: " + response.length() + ")");
 
-                    // ✅ Process response in background thread
+                    // Process response in background thread
                     executorService.execute(() -> {
                         try {
                             processResponseInBackground(response, isOnlineOrder, listener);
@@ -224,7 +224,7 @@ public class OrderDataManager {
                 })
                 .build();
 
-        // ✅ Increase timeout untuk data besar (30 detik)
+        // Increase timeout untuk data besar (30 detik)
         request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 30000, // 30 detik timeout
                 com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -235,7 +235,7 @@ public class OrderDataManager {
         Log.d(TAG, "🚀 Request added to queue");
     }
     /**
-     * ✅ Parse response in background thread
+     * Parse response in background thread
      */
     private void processResponseInBackground(String responseString, boolean isOnlineOrder, OnDataFetchedListener listener) {
         try {
@@ -250,7 +250,7 @@ public class OrderDataManager {
                 long parseTime = System.currentTimeMillis() - startTime;
                 Log.d(TAG, "✅ Parsing completed in " + parseTime + "ms");
 
-                // ✅ Update UI on main thread
+                // Update UI on main thread
                 mainHandler.post(() -> {
                     // isFetching is cleared here on the main thread, not on the executor thread,
                     // so the guard in fetchOrders is only reset once the result has reached the UI
@@ -274,7 +274,7 @@ public class OrderDataManager {
                 long parseTime = System.currentTimeMillis() - startTime;
                 Log.d(TAG, "✅ Parsing completed in " + parseTime + "ms");
 
-                // ✅ Update UI on main thread
+                // Update UI on main thread
                 mainHandler.post(() -> {
                     isFetching = false;
                     if (progressBar != null) progressBar.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class OrderDataManager {
         }
     }
 
-    // ✅ Filter order yang masih aktif dan buang duplikat
+    // Filter order yang masih aktif dan buang duplikat
     private List<OnlineOrder> parseOnlineOrders(JSONArray response) throws Exception {
         Type listType = new TypeToken<List<OnlineOrder>>() {}.getType();
         List<OnlineOrder> orders = gson.fromJson(response.toString(), listType);
@@ -305,12 +305,12 @@ public class OrderDataManager {
             return new ArrayList<>();
         }
 
-        // ✅ Filter dan deduplicate dengan HashSet
+        // Filter dan deduplicate dengan HashSet
         Set<String> seenIds = new HashSet<>(orders.size());
         List<OnlineOrder> filteredOrders = new ArrayList<>(orders.size());
 
         for (OnlineOrder order : orders) {
-            // ✅ Safe null check untuk createdBy
+            // Safe null check untuk createdBy
             String createdBy = order.getCreatedBy();
             // A null createdBy is treated as an empty string, so it never counts as "unknown"; the
             // match ignores case and surrounding spaces, so " Unknown " matches.
@@ -343,7 +343,7 @@ public class OrderDataManager {
             return new ArrayList<>();
         }
 
-        // ✅ Jika data terlalu banyak, batasi ke 500 item pertama
+        // Jika data terlalu banyak, batasi ke 500 item pertama
         if (orders.size() > MAX_ITEMS_PER_REQUEST) {
             Log.w(TAG, "⚠️ History too large (" + orders.size() + "), truncating to " + MAX_ITEMS_PER_REQUEST);
             orders = orders.subList(0, MAX_ITEMS_PER_REQUEST);
@@ -354,7 +354,7 @@ public class OrderDataManager {
     }
 
     /**
-     * ✅ Helper untuk handle error di main thread
+     * Helper untuk handle error di main thread
      */
     private void handleError(String errorMessage, OnDataFetchedListener listener) {
         mainHandler.post(() -> {
@@ -367,7 +367,7 @@ public class OrderDataManager {
     }
 
     /**
-     * ✅ Cleanup resources
+     * Cleanup resources
      */
     public void shutdown() {
         // After shutdown, no further responses can be parsed, so this should be called only when

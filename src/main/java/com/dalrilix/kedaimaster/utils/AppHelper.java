@@ -13,16 +13,16 @@ import java.io.InputStream;
 
 /**
  * AppHelper - Helper untuk convert image
- * ✅ Konversi Bitmap ke ByteArrayOutputStream
- * ✅ Konversi ke byte[]
- * ✅ Resize gambar
+ * Konversi Bitmap ke ByteArrayOutputStream
+ * Konversi ke byte[]
+ * Resize gambar
  */
 public class AppHelper {
 
     private static final String TAG = "AppHelper";
 
     /**
-     * ✅ KONVERSI BITMAP DRAWABLE KE BYTE ARRAY
+     * KONVERSI BITMAP DRAWABLE KE BYTE ARRAY
      *
      * @param context Context aplikasi
      * @param drawable Drawable dari ImageView.getDrawable()
@@ -86,7 +86,7 @@ public class AppHelper {
     }
 
     /**
-     * ✅ KONVERSI FILE URI KE BYTE ARRAY
+     * KONVERSI FILE URI KE BYTE ARRAY
      *
      * @param context Context aplikasi
      * @param uri Uri dari file/gallery
@@ -149,7 +149,7 @@ public class AppHelper {
     }
 
     /**
-     * ✅ RESIZE BITMAP KE UKURAN TERTENTU
+     * RESIZE BITMAP KE UKURAN TERTENTU
      * Aspect ratio tetap dipertahankan
      *
      * @param bitmap Bitmap original
