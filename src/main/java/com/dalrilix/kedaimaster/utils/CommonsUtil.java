@@ -1,7 +1,6 @@
 package com.dalrilix.kedaimaster.utils;
 
 import android.telephony.TelephonyManager;
-import android.text.format.Time;
 import android.util.Base64;
 
 import java.io.File;
@@ -269,8 +268,6 @@ public class CommonsUtil
 
     public static String dateNow()
     {
-        Time today = new Time(Time.getCurrentTimezone());
-        today.setToNow();
         Calendar c = Calendar.getInstance();
         String year = String.valueOf(c.get(Calendar.YEAR));
         String month = String.valueOf(c.get(Calendar.MONTH) + 1);
